@@ -1,0 +1,48 @@
+package com.rt.sepay.Adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.rt.sepay.Fragment.ComplaintHistroy;
+import com.rt.sepay.Fragment.NewComplaint;
+
+/**
+ * Pager with two tabs: position 0 creates NewComplaint and position 1 creates ComplaintHistroy.
+ * Each call to getItem builds a new fragment.
+ */
+public class ComplaintPager_Adpater extends FragmentStatePagerAdapter {
+    int tabCount;
+    public ComplaintPager_Adpater(FragmentManager fm, int tabCount) {
+        super(fm);
+        this.tabCount = tabCount;
+
+    }
+
+
+
+    @Override
+    public Fragment getItem(int i) {
+
+        switch (i) {
+            case 0:
+                NewComplaint fragment1 = new NewComplaint();
+                return fragment1;
+
+            case 1:
+                ComplaintHistroy fragment2 = new ComplaintHistroy();
+                return fragment2;
+
+
+            // Any position beyond 1 returns null, so tabCount must not exceed 2.
+            default:
+                return null;
+        }
+
+    }
+
+    @Override
+    public int getCount() {
+        return tabCount;
+    }
+}

@@ -1,0 +1,108 @@
+package com.rt.sepay.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.rt.sepay.Model.DMTRefundpending;
+import com.rt.sepay.R;
+
+import java.util.List;
+
+/**
+ * ListView adapter for pending DMT refunds. Each row's process button reports its position to
+ * OnItemClicked.onApprove.
+ */
+public class CustomDMTRefundpending extends BaseAdapter {
+    Context context;
+    List<DMTRefundpending> disttoadminFundhistoryData;
+    private OnItemClicked onClick;
+
+    public interface OnItemClicked {
+        void onApprove(int position);
+        }
+
+        public CustomDMTRefundpending(Context context, List<DMTRefundpending> disttoadminFundhistoryData, OnItemClicked onClick) {
+        this.context = context;
+        this.disttoadminFundhistoryData = disttoadminFundhistoryData;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public int getCount() {
+        return disttoadminFundhistoryData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return disttoadminFundhistoryData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    class ViewHolder {
+        TextView ack, ref, date, amount, chargestxt;
+        Button process;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ViewHolder viewHolder;
+
+        DMTRefundpending list = disttoadminFundhistoryData.get(position);
+
+        if (convertView == null) {
+
+            viewHolder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.custom_dmt_refund_pending, null);
+            // Setting the tag before the views are looked up still works, because the tag holds
+            // this same ViewHolder object, which is filled in below.
+            convertView.setTag(viewHolder);
+            viewHolder.ack = (TextView) convertView.findViewById(R.id.ackno_no);
+            viewHolder.ref = (TextView) convertView.findViewById(R.id.ref_no);
+            viewHolder.amount = (TextView) convertView.findViewById(R.id.amounttxt);
+            viewHolder.chargestxt = (TextView) convertView.findViewById(R.id.charges);
+            viewHolder.date = (TextView) convertView.findViewById(R.id.datetxt);
+            viewHolder.process = (Button) convertView.findViewById(R.id.process_btn);
+
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        viewHolder.ack.setText(list.getAckno());
+        viewHolder.ref.setText(list.getReference_no());
+        viewHolder.amount.setText("₹ " + list.getAmount());
+        viewHolder.chargestxt.setText("₹ " + list.getCharges());
+        viewHolder.date.setText(list.getDate());
+        // The listener is replaced on every getView, so a recycled row's button reports the
+        // position it now shows. onClick must be non-null before any tap.
+        viewHolder.process.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //Use the reference of this class to call the onItemClicked
+                onClick.onApprove(position);
+                // All rows are redrawn after onApprove, so an entry the callback removes or
+                // changes appears at once.
+                notifyDataSetChanged();
+
+            }
+        });
+
+        return convertView;
+    }
+
+    /**
+     * Replaces the callback given to the constructor.
+     */
+    public void setOnClick(OnItemClicked onClick) {
+        this.onClick = onClick;
+    }
+}

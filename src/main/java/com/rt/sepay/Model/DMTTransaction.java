@@ -1,0 +1,180 @@
+package com.rt.sepay.Model;
+
+import java.io.Serializable;
+
+/**
+ * Carries the same fields as AccountStatementNew plus accountno and retailer_name. It is
+ * Serializable, so changing fields breaks reading back earlier serialized copies.
+ */
+public class DMTTransaction implements Serializable{
+    private String Date,Status_Update_date,Customername,Beneficiaryname,Product_Type;
+    /**
+     * Amounts default to 0.0 when never set, so an unset charge cannot be told apart from a zero
+     * charge.
+     */
+    private double Actual_Amount,Charges,Amount;
+    /**
+     * accountno and retailer_name are lowercase, so their setters need this. to avoid assigning
+     * the parameter to itself.
+     */
+    private String Customer,Beneficiary,TransactionID,Status,Utr,accountno,retailer_name;
+    private double Opening_Balance,Closing_Balance;
+    private String Notification;
+
+    public String getRetailer_name() {
+        return retailer_name;
+    }
+
+    /**
+     * Without this., the parameter would shadow the field and the assignment would change nothing.
+     */
+    public void setRetailer_name(String retailer_name) {
+        this.retailer_name = retailer_name;
+    }
+
+    public String getAccountno() {
+        return accountno;
+    }
+
+    public void setAccountno(String accountno) {
+        this.accountno = accountno;
+    }
+
+    public String getDate() {
+        return Date;
+    }
+
+    public void setDate(String date) {
+        // Date here is the capitalized field. The lowercase parameter keeps the two names apart
+        // without this.
+        Date = date;
+    }
+
+    public String getStatus_Update_date() {
+        return Status_Update_date;
+    }
+
+    public void setStatus_Update_date(String status_Update_date) {
+        Status_Update_date = status_Update_date;
+    }
+
+    public String getCustomername() {
+        return Customername;
+    }
+
+    public void setCustomername(String customername) {
+        Customername = customername;
+    }
+
+    public String getBeneficiaryname() {
+        return Beneficiaryname;
+    }
+
+    public void setBeneficiaryname(String beneficiaryname) {
+        Beneficiaryname = beneficiaryname;
+    }
+
+    public String getProduct_Type() {
+        return Product_Type;
+    }
+
+    public void setProduct_Type(String product_Type) {
+        Product_Type = product_Type;
+    }
+
+    /**
+     * Actual_Amount, Charges and Amount are stored independently. This class keeps no rule linking
+     * them.
+     */
+    public double getActual_Amount() {
+        return Actual_Amount;
+    }
+
+    public void setActual_Amount(double actual_Amount) {
+        Actual_Amount = actual_Amount;
+    }
+
+    public double getCharges() {
+        return Charges;
+    }
+
+    public void setCharges(double charges) {
+        Charges = charges;
+    }
+
+    public double getAmount() {
+        return Amount;
+    }
+
+    public void setAmount(double amount) {
+        Amount = amount;
+    }
+
+    public String getCustomer() {
+        return Customer;
+    }
+
+    public void setCustomer(String customer) {
+        Customer = customer;
+    }
+
+    public String getBeneficiary() {
+        return Beneficiary;
+    }
+
+    public void setBeneficiary(String beneficiary) {
+        Beneficiary = beneficiary;
+    }
+
+    public String getTransactionID() {
+        return TransactionID;
+    }
+
+    public void setTransactionID(String transactionID) {
+        TransactionID = transactionID;
+    }
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public void setStatus(String status) {
+        Status = status;
+    }
+
+    public String getUtr() {
+        return Utr;
+    }
+
+    public void setUtr(String utr) {
+        Utr = utr;
+    }
+
+    /**
+     * Balances are stored as given. The closing balance is not derived from the opening balance
+     * and Amount.
+     */
+    public double getOpening_Balance() {
+        return Opening_Balance;
+    }
+
+    public void setOpening_Balance(double opening_Balance) {
+        Opening_Balance = opening_Balance;
+    }
+
+    public double getClosing_Balance() {
+        return Closing_Balance;
+    }
+
+    public void setClosing_Balance(double closing_Balance) {
+        Closing_Balance = closing_Balance;
+    }
+
+    public String getNotification() {
+        return Notification;
+    }
+
+    public void setNotification(String notification) {
+        Notification = notification;
+    }
+}
