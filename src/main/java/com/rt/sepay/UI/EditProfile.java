@@ -30,7 +30,7 @@ public class EditProfile extends AppCompatActivity {
         businessAddress = (EditText) findViewById(R.id.businessAddress);
         sumbitbtn = (TextView) findViewById(R.id.sumbitbtn);
 
-        fnametxt.setText(SharePrefs.getSharePrefStringValue("lname"));
+        fnametxt.setText(SharePrefs.getSharePrefStringValue("name"));
         lnametxt.setText(SharePrefs.getSharePrefStringValue("lname"));
         alternateno.setText(SharePrefs.getSharePrefStringValue("almobile"));
         addresstxt.setText(SharePrefs.getSharePrefStringValue("address"));
