@@ -44,6 +44,7 @@ public class StubServer {
 
     public StubServer() {
         Start.register(this);
+        Retailers.register(this);
     }
 
     public static void main(String[] args) throws IOException {
