@@ -20,6 +20,7 @@ public class MainActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.nametxt)).setText(SharePrefs.getSharePrefStringValue("name") + " " + SharePrefs.getSharePrefStringValue("lname"));
 
         entry(R.id.profiletxt, new Intent(this, EditProfile.class));
+        entry(R.id.retailermgmttxt, new Intent(this, RetailermgmtActivity.class));
     }
 
     private void entry(int id, final Intent intent) {

@@ -135,6 +135,16 @@ public class TopupActivity extends AppCompatActivity {
 
     }
 
+    /** The top-up endpoint; QuickpaytopupActivity names the Quick Pay one. */
+    int topupurl() {
+        return R.string.TopUp_Retailor;
+    }
+
+    /** The lookup key of the balance shown; QuickpaytopupActivity shows the Quick Pay balance. */
+    String balancekey() {
+        return "balance";
+    }
+
     private void topupuser() {
 
         // The dialog can be cancelled by the user, but that does not cancel the request, and its
@@ -153,7 +163,7 @@ public class TopupActivity extends AppCompatActivity {
                 .build();
         iosDialog.show();
 
-        String stringurl = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.TopUp_Retailor);
+        String stringurl = getResources().getString(R.string.BaseUrl) + getResources().getString(topupurl());
         Log.d("url",stringurl);
         // For a POST, Volley sends the getParams() map as a form-encoded body.
         StringRequest jsonObjRequest = new StringRequest(com.android.volley.Request.Method.POST, stringurl, new Response.Listener<String>() {
@@ -264,7 +274,7 @@ public class TopupActivity extends AppCompatActivity {
                             // ends the loop.
                             jsonObject_detail.getString("mobile");
                             String name = jsonObject_detail.getString("Name");
-                            String balance = jsonObject_detail.getString("balance");
+                            String balance = jsonObject_detail.getString(balancekey());
                             jsonObject_detail.getString("QP_balance");
                             jsonObject_detail.getString("SEWalletBal");
 

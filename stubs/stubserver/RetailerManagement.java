@@ -1,0 +1,140 @@
+package stubserver;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.LinkedHashMap;
+
+/**
+ * Stand-in server endpoints for the retailer management screens: AddRetailerActivity,
+ * RetailerFundreqtodist and QuickpayfundreqActivity (retailers' fund requests, the "fundrequest"
+ * records, quickpay=yes for Quick Pay), TopupActivity and QuickpaytopupActivity. The retailer
+ * list itself is Retailers.java.
+ */
+class RetailerManagement {
+    static void register(StubServer server) {
+        server.on("Add_Retailor", p -> {
+            Map<String, String> account = server.account(p);
+            if (account == null) return reply("0", "Invalid User");
+            String mobile = p.getOrDefault("RetailorMobileNo", "");
+            String name = (p.getOrDefault("FirstName", "").trim() + " " + p.getOrDefault("LastName", "").trim()).trim();
+            if (name.isEmpty() || !mobile.matches("\\d{10}")) return reply("0", "Enter the name and a 10-digit mobile number");
+            if (server.find("retailer", "mobile", mobile) != null) return reply("0", "Mobile number already registered");
+            Map<String, String> r = new LinkedHashMap<>();
+            r.put("name", name);
+            r.put("mobile", mobile);
+            r.put("distributor", account.get("username"));
+            r.put("balance", "0");
+            r.put("qp_balance", "0");
+            r.put("outstanding", "0");
+            r.put("status", "Active");
+            r.put("created", StubServer.today());
+            server.rows("retailer").add(r);
+            return reply("1", "Retailer added successfully");
+        });
+        for (boolean quick : new boolean[]{false, true}) {
+            String prefix = quick ? "Quickpay_" : "";
+            server.on(prefix + "FundRequest_FromRetailor", p -> requests(server, p, quick));
+            server.on(prefix + "Approve_FundRequest_FromRetailor", p -> decide(server, p, quick, true));
+            server.on(quick ? "Quickpay_Reject_FundRequest_FromRetailor" : "RejectFundRequestFromRetailor", p -> decide(server, p, quick, false));
+        }
+        server.on("RetailorsDetailBy_MobileNo", p -> {
+            Map<String, String> account = server.account(p);
+            if (account == null) return reply("0", "Invalid User");
+            Map<String, String> r = retailer(server, account, p.get("RetailorMobileNo"));
+            if (r == null) return reply("0", "Retailer not found");
+            // The store keeps no SE wallet, so its balance is 0.
+            Map<String, Object> det = StubServer.obj("UserID", r.get("mobile"), "mobile", r.get("mobile"), "Name", r.get("name"),
+                    "balance", r.get("balance"), "QP_balance", r.get("qp_balance"), "SEWalletBal", "0", "Description", "Retailer found");
+            Map<String, Object> reply = reply("1", "Retailer found");
+            reply.put("RetailorDet", List.of(det));
+            return reply;
+        });
+        server.on("TopUp_Retailor", p -> topup(server, p, "balance"));
+        server.on("Quickpay_TopUp_Retailor", p -> topup(server, p, "qp_balance"));
+    }
+
+    static Map<String, Object> reply(String code, String description) {
+        return StubServer.obj("Status_code", code, "Description", description);
+    }
+
+    /** The signed-in distributor's retailer with this mobile, or null. */
+    static Map<String, String> retailer(StubServer server, Map<String, String> account, String mobile) {
+        Map<String, String> r = server.find("retailer", "mobile", mobile);
+        return r != null && r.get("distributor").equals(account.get("username")) ? r : null;
+    }
+
+    static String add(String a, String b) {
+        return new BigDecimal(a).add(new BigDecimal(b)).stripTrailingZeros().toPlainString();
+    }
+
+    /** A positive amount as typed, or null. */
+    static BigDecimal amount(String text) {
+        try {
+            BigDecimal amount = new BigDecimal(text.trim());
+            return amount.signum() > 0 ? amount : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The fund requests of the distributor's retailers, Quick Pay ones or the others. */
+    static Object requests(StubServer server, Map<String, String> p, boolean quick) {
+        Map<String, String> account = server.account(p);
+        if (account == null) return reply("0", "Invalid User");
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> f : server.rows("fundrequest")) {
+            Map<String, String> r = retailer(server, account, f.get("mobile"));
+            if (r == null || !f.get("quickpay").equals(quick ? "yes" : "no")) continue;
+            list.add(StubServer.obj("id", f.get("id"), "amount", f.get("amount"), "RetailorMobile", f.get("mobile"),
+                    "RetailorName", r.get("name"), "status", f.get("status"), "balance", r.get(quick ? "qp_balance" : "balance"),
+                    "outstanding", r.get("outstanding"), "date", StubServer.format(f.get("date"), "dd/MM/yyyy")));
+        }
+        Map<String, Object> reply = reply("1", "Success");
+        reply.put("requestdata", list);
+        return reply;
+    }
+
+    /**
+     * Approves (crediting the retailer's balance, or Quick Pay balance, with the amount and adding
+     * the outstanding value to the retailer's outstanding) or rejects a pending request.
+     */
+    static Object decide(StubServer server, Map<String, String> p, boolean quick, boolean approve) {
+        Map<String, String> account = server.account(p);
+        if (account == null) return reply("0", "Invalid User");
+        Map<String, String> f = server.find("fundrequest", "id", p.get("RequestID"));
+        Map<String, String> r = f == null ? null : retailer(server, account, f.get("mobile"));
+        if (r == null || !f.get("quickpay").equals(quick ? "yes" : "no")) return reply("0", "Fund request not found");
+        if (!f.get("status").equals("Pending")) return reply("0", "Fund request already " + f.get("status"));
+        if (approve) {
+            BigDecimal outstanding;
+            try {
+                outstanding = new BigDecimal(p.getOrDefault("outstanding", "").trim());
+            } catch (RuntimeException e) {
+                return reply("0", "Enter a valid outstanding amount");
+            }
+            String key = quick ? "qp_balance" : "balance";
+            r.put(key, add(r.get(key), f.get("amount")));
+            r.put("outstanding", add(r.get("outstanding"), outstanding.toPlainString()));
+        }
+        f.put("status", approve ? "Approved" : "Rejected");
+        f.put("comment", p.getOrDefault("Comment", ""));
+        f.put("updated", StubServer.today());
+        return reply("1", approve ? "Fund request approved" : "Fund request rejected");
+    }
+
+    /** Moves the amount from the distributor's balance to the retailer's balance field. */
+    static Object topup(StubServer server, Map<String, String> p, String key) {
+        Map<String, String> account = server.account(p);
+        if (account == null) return reply("0", "Invalid User");
+        Map<String, String> r = retailer(server, account, p.get("RetailorMobileNumber"));
+        if (r == null) return reply("0", "Retailer not found");
+        BigDecimal amount = amount(p.getOrDefault("Amount", ""));
+        if (amount == null) return reply("0", "Enter a valid amount");
+        if (new BigDecimal(account.get("balance")).compareTo(amount) < 0) return reply("0", "Insufficient balance");
+        account.put("balance", add(account.get("balance"), amount.negate().toPlainString()));
+        r.put(key, add(r.get(key), amount.toPlainString()));
+        return reply("1", "Topup successful");
+    }
+}
