@@ -20,6 +20,10 @@ public class MainActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.nametxt)).setText(SharePrefs.getSharePrefStringValue("name") + " " + SharePrefs.getSharePrefStringValue("lname"));
 
         entry(R.id.profiletxt, new Intent(this, EditProfile.class));
+        entry(R.id.complainttxt, new Intent(this, ComplaintActivity.class));
+        entry(R.id.newcomplainttxt, new Intent(this, NewComplaintT.class));
+        entry(R.id.fundreqtxt, new Intent(this, FundRequestActivity.class));
+        entry(R.id.refundtxt, new Intent(this, RefundManagerActivity.class));
     }
 
     private void entry(int id, final Intent intent) {

@@ -1,0 +1,108 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in server endpoints for the complaint screens (NewComplaint, NewComplaintT,
+ * ComplaintHistroy), the distributor's top-up requests to the company (Retailerfundreq,
+ * Retailerfundreqhistory) and the refund lists (RetailerRefundHistory, RetailerRefundAmount), from
+ * the "complaint", "topuprequest", "dmtrefund" and "refunded" records of each account.
+ */
+class Complaints {
+    static void register(StubServer server) {
+        server.on("NewComplaint", p -> {
+            Map<String, String> account = server.account(p);
+            if (account == null) return StubServer.obj("status_code", "0", "description", "Invalid User");
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("user", account.get("username"));
+            row.put("type", p.get("ComplaintType"));
+            row.put("mobile", p.get("MobileNo"));
+            row.put("message", p.get("Msg"));
+            row.put("date", StubServer.today());
+            row.put("status", "InProcess");
+            row.put("reply", "");
+            server.rows("complaint").add(row);
+            return StubServer.obj("status_code", "1", "description", "Complaint Registered Successfully");
+        });
+
+        server.on("ComplaintsList", p -> {
+            Map<String, String> account = server.account(p);
+            if (account == null) return StubServer.obj("status_code", "0", "description", "Invalid User");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, String> r : server.rows("complaint")) {
+                if (!r.get("user").equals(account.get("username"))) continue;
+                list.add(StubServer.obj("complaint_type", r.get("type"), "mobile_no", r.get("mobile"), "description", r.get("message"),
+                        "created_by", r.get("user"), "created_date", StubServer.format(r.get("date"), "dd/MM/yyyy"),
+                        "status", r.get("status"), "reply", r.get("reply")));
+            }
+            return StubServer.obj("status_code", "1", "description", "Success", "ComplaintsList", list);
+        });
+
+        server.on("DistributorTopUpRequest", p -> {
+            Map<String, String> account = server.account(p);
+            if (account == null) return StubServer.obj("Status_code", "0", "Description", "Invalid User");
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("user", account.get("username"));
+            row.put("id", String.valueOf(server.rows("topuprequest").size() + 1));
+            row.put("bank", p.get("BankName"));
+            row.put("payment_mode", p.get("PaymentMode"));
+            row.put("transaction_no", p.get("TransactionNo"));
+            row.put("amount", p.get("Amount"));
+            row.put("date", StubServer.today());
+            row.put("status", "Pending");
+            row.put("approved_date", "");
+            server.rows("topuprequest").add(row);
+            return StubServer.obj("Status_code", "1", "Description", "Request Sent Successfully");
+        });
+
+        server.on("DistributorTopUpRequest_Report", p -> {
+            Map<String, String> account = server.account(p);
+            if (account == null) return StubServer.obj("Status_code", "0", "Message", "Error Occured");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, String> r : server.rows("topuprequest")) {
+                if (!r.get("user").equals(account.get("username"))) continue;
+                String approved = r.get("approved_date").isEmpty() ? "" : StubServer.format(r.get("approved_date"), "dd/MM/yyyy");
+                list.add(StubServer.obj("id", r.get("id"), "bank", r.get("bank"), "payment_mode", r.get("payment_mode"),
+                        "transaction_no", r.get("transaction_no"), "amount", r.get("amount"),
+                        "date", StubServer.format(r.get("date"), "dd/MM/yyyy"), "status", r.get("status"), "approved_date", approved));
+            }
+            return StubServer.obj("Status_code", "1", "Message", "Success", "Retailor", list);
+        });
+
+        server.on("DMT_Refund_Pending_dist", p -> {
+            Map<String, String> account = server.find("account", "mobile", p.get("Distributor"));
+            if (account == null) return StubServer.obj("status", "False", "response_code", "1", "message", "Invalid Distributor");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, String> r : dated(server, "dmtrefund", account, p)) {
+                list.add(StubServer.obj("Ackno", r.get("ackno"), "Reference_No", r.get("reference_no"), "Amount", r.get("amount"),
+                        "Charges", r.get("charges"), "Date", StubServer.format(r.get("date"), "dd/MM/yyyy")));
+            }
+            return StubServer.obj("status", "True", "response_code", "0", "message", "Success", "data", list);
+        });
+
+        server.on("DMT_Amount_Refunded_dist", p -> {
+            Map<String, String> account = server.find("account", "mobile", p.get("Distributor"));
+            if (account == null) return StubServer.obj("status", "False", "response_code", "1", "message", "Invalid Distributor");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, String> r : dated(server, "refunded", account, p)) {
+                list.add(StubServer.obj("ClientRefId", r.get("ref_id"), "Amount", Double.valueOf(r.get("amount")),
+                        "Charges", Double.valueOf(r.get("charges")), "Opening_Balance", r.get("opening"),
+                        "Closing_Balance", r.get("closing"), "Status", r.get("status"),
+                        "Date", StubServer.format(r.get("date"), "dd/MM/yyyy")));
+            }
+            return StubServer.obj("status", "True", "response_code", "0", "message", "Success", "data", list);
+        });
+    }
+
+    /** The rows of table under the account, dated within the request's from and to. */
+    private static List<Map<String, String>> dated(StubServer server, String table, Map<String, String> account, Map<String, String> p) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> r : server.rows(table)) {
+            if (r.get("user").equals(account.get("username")) && StubServer.inRange(r.get("date"), p.get("from"), p.get("to"))) rows.add(r);
+        }
+        return rows;
+    }
+}
