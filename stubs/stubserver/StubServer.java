@@ -46,6 +46,7 @@ public class StubServer {
         Start.register(this);
         Retailers.register(this);
         RetailerManagement.register(this);
+        Complaints.register(this);
     }
 
     public static void main(String[] args) throws IOException {

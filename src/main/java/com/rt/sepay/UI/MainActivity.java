@@ -21,6 +21,10 @@ public class MainActivity extends AppCompatActivity {
 
         entry(R.id.profiletxt, new Intent(this, EditProfile.class));
         entry(R.id.retailermgmttxt, new Intent(this, RetailermgmtActivity.class));
+        entry(R.id.complainttxt, new Intent(this, ComplaintActivity.class));
+        entry(R.id.newcomplainttxt, new Intent(this, NewComplaintT.class));
+        entry(R.id.fundreqtxt, new Intent(this, FundRequestActivity.class));
+        entry(R.id.refundtxt, new Intent(this, RefundManagerActivity.class));
     }
 
     private void entry(int id, final Intent intent) {
