@@ -20,6 +20,8 @@ public class MainActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.nametxt)).setText(SharePrefs.getSharePrefStringValue("name") + " " + SharePrefs.getSharePrefStringValue("lname"));
 
         entry(R.id.profiletxt, new Intent(this, EditProfile.class));
+        entry(R.id.wallettxt, new Intent(this, WalletManager.class));
+        entry(R.id.commissiontxt, new Intent(this, MyCommissionActivity.class));
     }
 
     private void entry(int id, final Intent intent) {
