@@ -100,6 +100,12 @@ public class WalletAccountSatatment extends AppCompatActivity {
         nodata=(TextView)findViewById(R.id.nodata);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy",Locale.ENGLISH);
+        // Both labels start at today in yyyy-MM-dd, the same text that is sent as "from" and "to".
+        todatetxt.setText(sdf.format(myCalendar1.getTime()));
+        myCalendar1.getTime();
+
+        fromdatetxt.setText(sdf.format(myCalendar.getTime()));
+        myCalendar.getTime();
 
 
         // This must exist before the first fetch because Transaction() shows it. Both the success
@@ -170,12 +176,6 @@ public class WalletAccountSatatment extends AppCompatActivity {
                 }
             }
         });
-        // Both labels start at today in yyyy-MM-dd, the same text that is sent as "from" and "to".
-        todatetxt.setText(sdf.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
-
-        fromdatetxt.setText(sdf.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -100,6 +100,12 @@ public class WalletTransaction extends AppCompatActivity {
         // language is, which the server-side date parameters rely on.
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdfr = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        // Both labels start at today's date, so until the user picks dates a search covers a
+        // single day.
+        todatetxt.setText(sdf1.format(myCalendar1.getTime()));
+        todatetxt.getText().toString();
+        fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
+        fromdatetxt.getText().toString();
 
         iosDialog = new IOSDialog.Builder(this)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -166,12 +172,6 @@ public class WalletTransaction extends AppCompatActivity {
         });
 
 
-        // Both labels start at today's date, so until the user picks dates a search covers a
-        // single day.
-        todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-        todatetxt.getText().toString();
-        fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
-        fromdatetxt.getText().toString();
 
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
