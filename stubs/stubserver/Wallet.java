@@ -1,13 +1,15 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server endpoints for the wallet screens (WalletTransaction, WalletAccountSatatment)
- * and the commission plan (MyCommissionActivity), from the "wallettxn", "walletstatement" and
- * "commissionplan" records.
+ * Stand-in server endpoints for the wallet screens (WalletTransaction, WalletAccountSatatment),
+ * the commission plan (MyCommissionActivity) and the payment report (PAymentgateway), from the
+ * "wallettxn", "walletstatement" and "commissionplan" records. A reported payment is a new wallet
+ * transaction; a successful one is also credited to the account's balance and statement.
  */
 class Wallet {
     static void register(StubServer server) {
@@ -30,6 +32,7 @@ class Wallet {
             }
             return StubServer.obj("status", "success", "response_code", "0", "message", "Success", "data", data);
         });
+        server.on("GetAppResponse", p -> payment(server, p));
         server.on("getCommissionplan", p -> {
             Map<String, String> account = server.account(p);
             if (account == null) return StubServer.obj("status_code", "0", "Description", "Invalid User");
@@ -41,6 +44,31 @@ class Wallet {
             }
             return StubServer.obj("status_code", "1", "Description", "Success", "Details", details);
         });
+    }
+
+    private static Object payment(StubServer server, Map<String, String> p) {
+        Map<String, String> account = server.find("account", "mobile", p.get("RetailerMobileNo"));
+        if (account == null) return StubServer.obj("status", "failed", "status_code", "1", "description", "Unknown mobile number");
+        boolean paid = "SUCCESS".equalsIgnoreCase(p.get("Response_Message"));
+        String today = StubServer.today();
+        server.rows("wallettxn").add(row("mobile", account.get("mobile"), "date", today, "amount", p.get("amount"),
+                "response_code", p.get("Responsecode"), "response_status", p.get("Response_Message"),
+                "transaction_id", p.get("TransactionID"), "status", paid ? "Success" : "Failed", "approved", today));
+        if (paid) {
+            long opening = Long.parseLong(account.get("balance"));
+            long closing = opening + Long.parseLong(p.get("amount"));
+            account.put("balance", String.valueOf(closing));
+            server.rows("walletstatement").add(row("mobile", account.get("mobile"), "date", today, "amount", p.get("amount"),
+                    "opening", String.valueOf(opening), "closing", String.valueOf(closing), "type", "Credit",
+                    "notification", "Wallet top-up " + p.get("TransactionID")));
+        }
+        return StubServer.obj("status", "success", "status_code", "0", "description", "Payment recorded");
+    }
+
+    private static Map<String, String> row(String... pairs) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) row.put(pairs[i], pairs[i + 1]);
+        return row;
     }
 
     /** The rows of table for the posted mobile whose date lies in the posted range. */

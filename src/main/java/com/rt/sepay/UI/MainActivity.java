@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rt.sepay.R;
@@ -22,6 +23,16 @@ public class MainActivity extends AppCompatActivity {
         entry(R.id.profiletxt, new Intent(this, EditProfile.class));
         entry(R.id.wallettxt, new Intent(this, WalletManager.class));
         entry(R.id.commissiontxt, new Intent(this, MyCommissionActivity.class));
+        entry(R.id.dmtsearchtxt, new Intent(this, SearchDMTTrans.class));
+        findViewById(R.id.paytxt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, PAymentgateway.class).putExtra("amount", ((EditText) findViewById(R.id.payamounttxt)).getText().toString()));
+            }
+        });
+        entry(R.id.icicitxt, new Intent(this, IciciBank.class).putExtra("type", "icici"));
+        entry(R.id.yestxt, new Intent(this, IciciBank.class).putExtra("type", "yes"));
+        entry(R.id.paypagetxt, new Intent(this, IciciBank.class).putExtra("type", "pay"));
     }
 
     private void entry(int id, final Intent intent) {
