@@ -47,6 +47,7 @@ public class StubServer {
         Retailers.register(this);
         RetailerManagement.register(this);
         Complaints.register(this);
+        Wallet.register(this);
     }
 
     public static void main(String[] args) throws IOException {
