@@ -45,6 +45,8 @@ public class StubServer {
     public StubServer() {
         Start.register(this);
         Retailers.register(this);
+        Passbook.register(this);
+        DistributorLists.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -20,6 +20,11 @@ public class MainActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.nametxt)).setText(SharePrefs.getSharePrefStringValue("name") + " " + SharePrefs.getSharePrefStringValue("lname"));
 
         entry(R.id.profiletxt, new Intent(this, EditProfile.class));
+        entry(R.id.passbooktxt, new Intent(this, Passbook.class).putExtra("String", "Passbook"));
+        entry(R.id.quickpassbooktxt, new Intent(this, Passbook.class).putExtra("String", "QuickPassbook"));
+        entry(R.id.dmttranstxt, new Intent(this, DTransactionActivity.class));
+        entry(R.id.creditdisttxt, new Intent(this, CreditBalanceListDist.class));
+        entry(R.id.debitdisttxt, new Intent(this, DebitBalanceListDist.class));
     }
 
     private void entry(int id, final Intent intent) {

@@ -209,6 +209,8 @@ public class RAccountsateActivity extends AppCompatActivity {
                     boolean Blnstatement = Network.isNetworkAvailable(RAccountsateActivity.this);
                     if (!Blnstatement) {
                         Toast.makeText(RAccountsateActivity.this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Accountstatement();
                     }
                 } catch (Exception e) {
                     Toast.makeText(RAccountsateActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -325,7 +327,7 @@ public class RAccountsateActivity extends AppCompatActivity {
         // built only by the entertxt1 handler, so calling this earlier in that mode would hit a
         // null dialog.
         iosDialog.show();
-        String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.AccountStatement_retailer);
+        String url = getResources().getString(R.string.BaseUrl) + getResources().getString(getIntent().getStringExtra("Quickpay").equalsIgnoreCase("Quickpay") ? R.string.Quickpay_AccountStatement_retailer : R.string.AccountStatement_retailer);
         Log.d("url", url);
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 url, new com.android.volley.Response.Listener<String>() {
