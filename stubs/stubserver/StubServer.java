@@ -48,6 +48,8 @@ public class StubServer {
         RetailerManagement.register(this);
         Complaints.register(this);
         Wallet.register(this);
+        Passbook.register(this);
+        DistributorLists.register(this);
     }
 
     public static void main(String[] args) throws IOException {

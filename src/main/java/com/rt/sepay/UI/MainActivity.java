@@ -38,6 +38,11 @@ public class MainActivity extends AppCompatActivity {
         entry(R.id.icicitxt, new Intent(this, IciciBank.class).putExtra("type", "icici"));
         entry(R.id.yestxt, new Intent(this, IciciBank.class).putExtra("type", "yes"));
         entry(R.id.paypagetxt, new Intent(this, IciciBank.class).putExtra("type", "pay"));
+        entry(R.id.passbooktxt, new Intent(this, Passbook.class).putExtra("String", "Passbook"));
+        entry(R.id.quickpassbooktxt, new Intent(this, Passbook.class).putExtra("String", "QuickPassbook"));
+        entry(R.id.dmttranstxt, new Intent(this, DTransactionActivity.class));
+        entry(R.id.creditdisttxt, new Intent(this, CreditBalanceListDist.class));
+        entry(R.id.debitdisttxt, new Intent(this, DebitBalanceListDist.class));
     }
 
     private void entry(int id, final Intent intent) {
