@@ -45,6 +45,7 @@ public class StubServer {
     public StubServer() {
         Start.register(this);
         Retailers.register(this);
+        Reports.register(this);
     }
 
     public static void main(String[] args) throws IOException {

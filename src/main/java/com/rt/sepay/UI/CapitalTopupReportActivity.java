@@ -332,6 +332,7 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
                         // list, not a copy.
                         ReqFundAdapter adapt = new ReqFundAdapter(CapitalTopupReportActivity.this, fundtDataList);
                         requestlist.setAdapter(adapt);
+                        requestlist.setVisibility(View.VISIBLE);
 
                         // A success status with an empty array still shows the no-data message.
                         if (fundtDataList.size() <= 0) {

@@ -20,6 +20,8 @@ public class MainActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.nametxt)).setText(SharePrefs.getSharePrefStringValue("name") + " " + SharePrefs.getSharePrefStringValue("lname"));
 
         entry(R.id.profiletxt, new Intent(this, EditProfile.class));
+        entry(R.id.reportstxt, new Intent(this, ReportsActivity.class));
+        entry(R.id.quickreportstxt, new Intent(this, QuickReportsActivity.class));
     }
 
     private void entry(int id, final Intent intent) {
