@@ -50,6 +50,7 @@ public class StubServer {
         Wallet.register(this);
         Passbook.register(this);
         DistributorLists.register(this);
+        Reports.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -43,6 +43,8 @@ public class MainActivity extends AppCompatActivity {
         entry(R.id.dmttranstxt, new Intent(this, DTransactionActivity.class));
         entry(R.id.creditdisttxt, new Intent(this, CreditBalanceListDist.class));
         entry(R.id.debitdisttxt, new Intent(this, DebitBalanceListDist.class));
+        entry(R.id.reportstxt, new Intent(this, ReportsActivity.class));
+        entry(R.id.quickreportstxt, new Intent(this, QuickReportsActivity.class));
     }
 
     private void entry(int id, final Intent intent) {
