@@ -8,7 +8,7 @@ import java.util.function.BiFunction;
 /**
  * Stand-in server endpoints for the report screens and their Quick Pay twins (TransAndCommActivity,
  * CapitalTopupReportActivity, RetailerfundreqReportActivity, RetopupReportActivity and the Quick
- * ones), from the "commission", "capital", "retailer_fundreq" and "retailer_topup" records; each
+ * ones), from the "commission", "capital", "fundrequest" and "retailer_topup" records; each
  * record's wallet is "main" for the ordinary report or "quick" for the Quickpay_ one.
  */
 class Reports {
@@ -23,7 +23,7 @@ class Reports {
                     "amount", r.get("amount"), "bank", r.get("bank"), "transaction_no", r.get("transaction_no"),
                     "date", date(r), "payment_mode", r.get("payment_mode"), "status", r.get("status"),
                     "approved_date", r.get("approved_date").isEmpty() ? "" : StubServer.format(r.get("approved_date"), "dd/MM/yyyy"))));
-            server.on(prefix + "RetailorFundRequest_Report", p -> report(server, p, "retailer_fundreq", wallet, (r, retailer) -> StubServer.obj(
+            server.on(prefix + "RetailorFundRequest_Report", p -> report(server, p, "fundrequest", wallet, (r, retailer) -> StubServer.obj(
                     "amount", r.get("amount"), "user_id", r.get("retailer"), "date", date(r), "status", r.get("status"),
                     "new_outstanding", r.get("new_outstanding"),
                     "updated_date", r.get("updated_date").isEmpty() ? "" : StubServer.format(r.get("updated_date"), "dd/MM/yyyy"),

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 /**
  * Stand-in server endpoints for the retailer management screens: AddRetailerActivity,
  * RetailerFundreqtodist and QuickpayfundreqActivity (retailers' fund requests, the "fundrequest"
- * records, quickpay=yes for Quick Pay), TopupActivity and QuickpaytopupActivity. The retailer
+ * records, wallet=quick for Quick Pay), TopupActivity and QuickpaytopupActivity. The retailer
  * list itself is Retailers.java.
  */
 class RetailerManagement {
@@ -85,9 +85,9 @@ class RetailerManagement {
         if (account == null) return reply("0", "Invalid User");
         List<Object> list = new ArrayList<>();
         for (Map<String, String> f : server.rows("fundrequest")) {
-            Map<String, String> r = retailer(server, account, f.get("mobile"));
-            if (r == null || !f.get("quickpay").equals(quick ? "yes" : "no")) continue;
-            list.add(StubServer.obj("id", f.get("id"), "amount", f.get("amount"), "RetailorMobile", f.get("mobile"),
+            Map<String, String> r = retailer(server, account, f.get("retailer"));
+            if (r == null || !f.get("wallet").equals(quick ? "quick" : "main")) continue;
+            list.add(StubServer.obj("id", f.get("id"), "amount", f.get("amount"), "RetailorMobile", f.get("retailer"),
                     "RetailorName", r.get("name"), "status", f.get("status"), "balance", r.get(quick ? "qp_balance" : "balance"),
                     "outstanding", r.get("outstanding"), "date", StubServer.format(f.get("date"), "dd/MM/yyyy")));
         }
@@ -104,8 +104,8 @@ class RetailerManagement {
         Map<String, String> account = server.account(p);
         if (account == null) return reply("0", "Invalid User");
         Map<String, String> f = server.find("fundrequest", "id", p.get("RequestID"));
-        Map<String, String> r = f == null ? null : retailer(server, account, f.get("mobile"));
-        if (r == null || !f.get("quickpay").equals(quick ? "yes" : "no")) return reply("0", "Fund request not found");
+        Map<String, String> r = f == null ? null : retailer(server, account, f.get("retailer"));
+        if (r == null || !f.get("wallet").equals(quick ? "quick" : "main")) return reply("0", "Fund request not found");
         if (!f.get("status").equals("Pending")) return reply("0", "Fund request already " + f.get("status"));
         if (approve) {
             BigDecimal outstanding;
@@ -117,10 +117,11 @@ class RetailerManagement {
             String key = quick ? "qp_balance" : "balance";
             r.put(key, add(r.get(key), f.get("amount")));
             r.put("outstanding", add(r.get("outstanding"), outstanding.toPlainString()));
+            f.put("new_outstanding", r.get("outstanding"));
         }
         f.put("status", approve ? "Approved" : "Rejected");
         f.put("comment", p.getOrDefault("Comment", ""));
-        f.put("updated", StubServer.today());
+        f.put("updated_date", StubServer.today());
         return reply("1", approve ? "Fund request approved" : "Fund request rejected");
     }
 
@@ -134,7 +135,11 @@ class RetailerManagement {
         if (amount == null) return reply("0", "Enter a valid amount");
         if (new BigDecimal(account.get("balance")).compareTo(amount) < 0) return reply("0", "Insufficient balance");
         account.put("balance", add(account.get("balance"), amount.negate().toPlainString()));
-        r.put(key, add(r.get(key), amount.toPlainString()));
+        String opening = r.get(key);
+        r.put(key, add(opening, amount.toPlainString()));
+        server.rows("retailer_topup").add(new LinkedHashMap<>(Map.of("retailer", r.get("mobile"), "wallet", key.equals("balance") ? "main" : "quick",
+                "date", StubServer.today(), "amount", amount.toPlainString(), "opening", opening, "closing", r.get(key),
+                "status", "Credit", "comment", p.getOrDefault("Comment", ""))));
         return reply("1", "Topup successful");
     }
 }

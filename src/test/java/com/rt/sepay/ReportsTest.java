@@ -58,7 +58,7 @@ public class ReportsTest {
 
         walk(menu, R.id.transandcomm, TransAndCommActivity.class, R.id.listview, NO_DATA, "₹ 200", "₹ 6");
         walk(menu, R.id.capitaltrans, CapitalTopupReportActivity.class, R.id.requestlist, null, "₹ 10000", "₹ 5000");
-        walk(menu, R.id.refundreq, RetailerfundreqReportActivity.class, R.id.listview, null, "₹ 1000", "₹ 800");
+        walk(menu, R.id.refundreq, RetailerfundreqReportActivity.class, R.id.listview, null, "₹ 2000", "₹ 1000", "₹ 800");
         walk(menu, R.id.topuptxt, RetopupReportActivity.class, R.id.listview, null, "₹ 500", "₹ 700");
     }
 
@@ -71,7 +71,7 @@ public class ReportsTest {
 
         walk(menu, R.id.transandcomm, QuickTransAndCommActivity.class, R.id.listview, NO_DATA, "₹ 120");
         walk(menu, R.id.capitaltrans, QuickCapitalTopupreportActivity.class, R.id.requestlist, NO_DATA, "₹ 3000");
-        walk(menu, R.id.refundreq, QuickrefundreqReportActivity.class, R.id.listview, NO_DATA, "₹ 350");
+        walk(menu, R.id.refundreq, QuickrefundreqReportActivity.class, R.id.listview, NO_DATA, "₹ 400", "₹ 350");
         walk(menu, R.id.topuptxt, QuickreatialortopupReportActivity.class, R.id.listview, NO_DATA, "₹ 200");
     }
 
