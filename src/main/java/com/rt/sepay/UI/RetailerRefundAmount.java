@@ -1,42 +1,13 @@
 package com.rt.sepay.UI;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.DatePicker;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.ListAdapter;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.gmail.samehadar.iosdialog.IOSDialog;
 import com.rt.sepay.Adapter.CustomAmountRefunded;
 import com.rt.sepay.Model.RetaAmountRefundList;
 import com.rt.sepay.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,181 +15,35 @@ import org.json.JSONObject;
 
 /**
  * Lists the amounts refunded to the distributor between the two date labels, on open and on each
- * tap on entertxt1.
+ * tap on entertxt1: RetailerRefundHistory's screen and request, with its own endpoint and rows.
  */
-public class RetailerRefundAmount extends Activity {
-    TextView fromdatetxt, todatetxt, titletxt, nodata;
-    ImageView entertxt1;
-    Calendar myCalendar, myCalendar1;
-    ListView listview;
-    IOSDialog iosDialog;
-    SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+public class RetailerRefundAmount extends RetailerRefundHistory {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_refund_list);
-        myCalendar = Calendar.getInstance();
-        myCalendar1 = Calendar.getInstance();
-
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-        entertxt1 = (ImageView) findViewById(R.id.entertxt1);
-        titletxt = (TextView) findViewById(R.id.titletxt);
-        listview = (ListView) findViewById(R.id.listview);
-        nodata = (TextView) findViewById(R.id.nodata);
-        titletxt.setText("Amount Refunded");
-
-        // Both labels start at today; the request sends the label text.
-        fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
-        todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-        fromdatetxt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                DatePickerDialog dialog = new DatePickerDialog(RetailerRefundAmount.this, new DatePickerDialog.OnDateSetListener() {
-                    @Override
-                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        myCalendar.set(year, monthOfYear, dayOfMonth);
-                        fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
-                    }
-                }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                dialog.getDatePicker().setMaxDate(new Date().getTime());
-                dialog.show();
-            }
-        });
-        todatetxt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                DatePickerDialog dialog = new DatePickerDialog(RetailerRefundAmount.this, new DatePickerDialog.OnDateSetListener() {
-                    @Override
-                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        myCalendar1.set(year, monthOfYear, dayOfMonth);
-                        todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-                    }
-                }, myCalendar1.get(Calendar.YEAR), myCalendar1.get(Calendar.MONTH), myCalendar1.get(Calendar.DAY_OF_MONTH));
-                dialog.getDatePicker().setMaxDate(new Date().getTime());
-                dialog.show();
-            }
-        });
-        entertxt1.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                load();
-            }
-        });
-        ImageView imageView = (ImageView) findViewById(R.id.backimg);
-        imageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        load();
+    String title() {
+        return "Amount Refunded";
     }
 
-    private void load() {
-        try {
-            if (!NetworkConnection.isNetworkAvailable(RetailerRefundAmount.this)) {
-                Toast.makeText(RetailerRefundAmount.this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
-            } else {
-                amountRefunded();
-            }
-        } catch (Exception e) {
-            Toast.makeText(RetailerRefundAmount.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+    @Override
+    int endpoint() {
+        return R.string.DMT_Amount_Refunded_dist;
+    }
+
+    @Override
+    ListAdapter adapter(JSONArray data) throws JSONException {
+        List<RetaAmountRefundList> refundList = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject jsonObject = data.getJSONObject(i);
+            RetaAmountRefundList refund = new RetaAmountRefundList();
+            refund.setDate(jsonObject.optString("Date"));
+            refund.setAmount(jsonObject.optDouble("Amount"));
+            refund.setCharges(jsonObject.optDouble("Charges"));
+            refund.setClientRefId(jsonObject.optString("ClientRefId"));
+            refund.setOpening_Balance(jsonObject.optString("Opening_Balance"));
+            refund.setClosing_Balance(jsonObject.optString("Closing_Balance"));
+            refund.setStatus(jsonObject.optString("Status"));
+            refundList.add(refund);
         }
-    }
-
-    private void amountRefunded() {
-        iosDialog = new IOSDialog.Builder(RetailerRefundAmount.this)
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                    }
-                })
-                .setDimAmount(3)
-                .setSpinnerColorRes(R.color.datespiker)
-                .setMessageColorRes(R.color.white)
-                .setTitle("")
-                .setTitleColorRes(R.color.white)
-                .setMessageContent("Loading...")
-                .setCancelable(true)
-                .setMessageContentGravity(Gravity.END)
-                .build();
-        iosDialog.show();
-        String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.DMT_Amount_Refunded_dist);
-        Log.d("url_req", url);
-
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        Log.e("amount_refunded", "" + response);
-                        iosDialog.dismiss();
-                        try {
-                            JSONObject ojb = new JSONObject(response);
-                            String status = ojb.optString("status");
-                            String response_code = ojb.optString("response_code");
-
-                            if (status.equalsIgnoreCase("True") && response_code.equalsIgnoreCase("0")) {
-                                JSONArray data = ojb.getJSONArray("data");
-                                List<RetaAmountRefundList> refundList = new ArrayList<>();
-                                for (int i = 0; i < data.length(); i++) {
-                                    JSONObject jsonObject = data.getJSONObject(i);
-                                    RetaAmountRefundList refund = new RetaAmountRefundList();
-                                    refund.setDate(jsonObject.optString("Date"));
-                                    refund.setAmount(jsonObject.optDouble("Amount"));
-                                    refund.setCharges(jsonObject.optDouble("Charges"));
-                                    refund.setClientRefId(jsonObject.optString("ClientRefId"));
-                                    refund.setOpening_Balance(jsonObject.optString("Opening_Balance"));
-                                    refund.setClosing_Balance(jsonObject.optString("Closing_Balance"));
-                                    refund.setStatus(jsonObject.optString("Status"));
-                                    refundList.add(refund);
-                                }
-                                listview.setAdapter(new CustomAmountRefunded(RetailerRefundAmount.this, refundList));
-                                listview.setVisibility(View.VISIBLE);
-                                nodata.setVisibility(View.GONE);
-                            } else {
-                                listview.setVisibility(View.GONE);
-                                nodata.setVisibility(View.VISIBLE);
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                iosDialog.dismiss();
-                NetworkResponse response = error.networkResponse;
-                if (response != null) {
-                    Log.e("Volley", "Error. HTTP Status Code:" + response.statusCode);
-                    Toast.makeText(RetailerRefundAmount.this, "Network Error", Toast.LENGTH_LONG).show();
-                }
-                if (error instanceof TimeoutError) {
-                    Log.e("Volley", "TimeoutError");
-                } else if (error instanceof NoConnectionError) {
-                    Log.e("Volley", "NoConnectionError");
-                } else if (error instanceof AuthFailureError) {
-                    Log.e("Volley", "AuthFailureError");
-                } else if (error instanceof ServerError) {
-                    Log.e("Volley", "ServerError");
-                } else if (error instanceof NetworkError) {
-                    Log.e("Volley", "NetworkError");
-                } else if (error instanceof ParseError) {
-                    Log.e("Volley", "ParseError");
-                }
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Distributor", SharePrefs.getSharePrefStringValue("mobile"));
-                params.put("from", fromdatetxt.getText().toString());
-                params.put("to", todatetxt.getText().toString());
-                Log.d("amount_refunded", params.toString());
-                return params;
-            }
-        };
-        MyApplication.getInstance().addToRequestQueue(jsonObjReq, "kkkkk");
+        return new CustomAmountRefunded(this, refundList);
     }
 }

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the distributor's pending DMT refunds between the two date labels, on open and on each tap
- * on entertxt1.
+ * on entertxt1. RetailerRefundAmount lists the refunded amounts the same way.
  */
 public class RetailerRefundHistory extends Activity implements CustomDMTRefundpending.OnItemClicked {
     TextView fromdatetxt, todatetxt, titletxt, nodata;
@@ -67,7 +68,7 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
         titletxt = (TextView) findViewById(R.id.titletxt);
         listview = (ListView) findViewById(R.id.listview);
         nodata = (TextView) findViewById(R.id.nodata);
-        titletxt.setText("Refund History");
+        titletxt.setText(title());
 
         // Both labels start at today; the request sends the label text.
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
@@ -145,14 +146,14 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
                 .setMessageContentGravity(Gravity.END)
                 .build();
         iosDialog.show();
-        String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.DMT_Refund_Pending_dist);
+        String url = getResources().getString(R.string.BaseUrl) + getResources().getString(endpoint());
         Log.d("url_req", url);
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("refund_pending", "" + response);
+                        Log.e("refunds", "" + response);
                         iosDialog.dismiss();
                         try {
                             JSONObject ojb = new JSONObject(response);
@@ -160,14 +161,7 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
                             String response_code = ojb.optString("response_code");
 
                             if (status.equalsIgnoreCase("True") && response_code.equalsIgnoreCase("0")) {
-                                JSONArray data = ojb.getJSONArray("data");
-                                List<DMTRefundpending> refundList = new ArrayList<>();
-                                for (int i = 0; i < data.length(); i++) {
-                                    JSONObject jsonObject = data.getJSONObject(i);
-                                    refundList.add(new DMTRefundpending(jsonObject.optString("Ackno"), jsonObject.optString("Reference_No"),
-                                            jsonObject.optString("Amount"), jsonObject.optString("Charges"), jsonObject.optString("Date")));
-                                }
-                                listview.setAdapter(new CustomDMTRefundpending(RetailerRefundHistory.this, refundList, RetailerRefundHistory.this));
+                                listview.setAdapter(adapter(ojb.getJSONArray("data")));
                                 listview.setVisibility(View.VISIBLE);
                                 nodata.setVisibility(View.GONE);
                             } else {
@@ -208,11 +202,30 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
                 params.put("Distributor", SharePrefs.getSharePrefStringValue("mobile"));
                 params.put("from", fromdatetxt.getText().toString());
                 params.put("to", todatetxt.getText().toString());
-                Log.d("refund_pending", params.toString());
+                Log.d("refunds", params.toString());
                 return params;
             }
         };
         MyApplication.getInstance().addToRequestQueue(jsonObjReq, "kkkkk");
+    }
+
+    String title() {
+        return "Refund History";
+    }
+
+    int endpoint() {
+        return R.string.DMT_Refund_Pending_dist;
+    }
+
+    /** The rows of the reply's data array, each a pending refund. */
+    ListAdapter adapter(JSONArray data) throws JSONException {
+        List<DMTRefundpending> refundList = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject jsonObject = data.getJSONObject(i);
+            refundList.add(new DMTRefundpending(jsonObject.optString("Ackno"), jsonObject.optString("Reference_No"),
+                    jsonObject.optString("Amount"), jsonObject.optString("Charges"), jsonObject.optString("Date")));
+        }
+        return new CustomDMTRefundpending(this, refundList, this);
     }
 
     /** Processing a pending refund is not part of this screen: the row's process button does nothing. */
