@@ -16,7 +16,7 @@ class Wallet {
         server.on("getwallethistory", p -> {
             if (server.find("account", "mobile", p.get("RetailerMobileNo")) == null) return failed();
             List<Object> data = new ArrayList<>();
-            for (Map<String, String> r : inRange(server, "wallettxn", p)) {
+            for (Map<String, String> r : Passbook.mine(server, "wallettxn", p.get("RetailerMobileNo"), null, p.get("from"), p.get("to"))) {
                 data.add(StubServer.obj("Date", r.get("date"), "Amount", r.get("amount"), "Response_Code", r.get("response_code"),
                         "Response_Status", r.get("response_status"), "Transaction_Id", r.get("transaction_id"),
                         "Status", r.get("status"), "Approved_On", r.get("approved")));
@@ -26,7 +26,7 @@ class Wallet {
         server.on("GetAccountStatement", p -> {
             if (server.find("account", "mobile", p.get("RetailerMobileNo")) == null) return failed();
             List<Object> data = new ArrayList<>();
-            for (Map<String, String> r : inRange(server, "walletstatement", p)) {
+            for (Map<String, String> r : Passbook.mine(server, "walletstatement", p.get("RetailerMobileNo"), null, p.get("from"), p.get("to"))) {
                 data.add(StubServer.obj("Date", r.get("date"), "Amount", r.get("amount"), "Opening_Balance", r.get("opening"),
                         "Closing_Balance", r.get("closing"), "Type", r.get("type"), "Notification", r.get("notification")));
             }
@@ -69,15 +69,6 @@ class Wallet {
         Map<String, String> row = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) row.put(pairs[i], pairs[i + 1]);
         return row;
-    }
-
-    /** The rows of table for the posted mobile whose date lies in the posted range. */
-    private static List<Map<String, String>> inRange(StubServer server, String table, Map<String, String> p) {
-        List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> r : server.rows(table)) {
-            if (r.get("mobile").equals(p.get("RetailerMobileNo")) && StubServer.inRange(r.get("date"), p.get("from"), p.get("to"))) found.add(r);
-        }
-        return found;
     }
 
     private static Map<String, Object> failed() {
