@@ -9,7 +9,8 @@ import java.util.Map;
  * Stand-in server endpoints for the complaint screens (NewComplaint, NewComplaintT,
  * ComplaintHistroy), the distributor's top-up requests to the company (Retailerfundreq,
  * Retailerfundreqhistory) and the refund lists (RetailerRefundHistory, RetailerRefundAmount), from
- * the "complaint", "topuprequest", "dmtrefund" and "refunded" records of each account.
+ * the "complaint", "capital", "dmtrefund" and "refunded" records of each account. Processing a
+ * pending refund moves it to the refunded records and credits its amount and charges.
  */
 class Complaints {
     static void register(StubServer server) {
@@ -45,8 +46,9 @@ class Complaints {
             Map<String, String> account = server.account(p);
             if (account == null) return StubServer.obj("Status_code", "0", "Description", "Invalid User");
             Map<String, String> row = new LinkedHashMap<>();
-            row.put("user", account.get("username"));
-            row.put("id", String.valueOf(server.rows("topuprequest").size() + 1));
+            row.put("distributor", account.get("username"));
+            row.put("wallet", "main");
+            row.put("id", String.valueOf(server.rows("capital").size() + 1));
             row.put("bank", p.get("BankName"));
             row.put("payment_mode", p.get("PaymentMode"));
             row.put("transaction_no", p.get("TransactionNo"));
@@ -54,7 +56,7 @@ class Complaints {
             row.put("date", StubServer.today());
             row.put("status", "Pending");
             row.put("approved_date", "");
-            server.rows("topuprequest").add(row);
+            server.rows("capital").add(row);
             return StubServer.obj("Status_code", "1", "Description", "Request Sent Successfully");
         });
 
@@ -62,8 +64,8 @@ class Complaints {
             Map<String, String> account = server.account(p);
             if (account == null) return StubServer.obj("Status_code", "0", "Message", "Error Occured");
             List<Object> list = new ArrayList<>();
-            for (Map<String, String> r : server.rows("topuprequest")) {
-                if (!r.get("user").equals(account.get("username"))) continue;
+            for (Map<String, String> r : server.rows("capital")) {
+                if (!r.get("distributor").equals(account.get("username")) || !r.get("wallet").equals("main")) continue;
                 String approved = r.get("approved_date").isEmpty() ? "" : StubServer.format(r.get("approved_date"), "dd/MM/yyyy");
                 list.add(StubServer.obj("id", r.get("id"), "bank", r.get("bank"), "payment_mode", r.get("payment_mode"),
                         "transaction_no", r.get("transaction_no"), "amount", r.get("amount"),
@@ -81,6 +83,26 @@ class Complaints {
                         "Charges", r.get("charges"), "Date", StubServer.format(r.get("date"), "dd/MM/yyyy")));
             }
             return StubServer.obj("status", "True", "response_code", "0", "message", "Success", "data", list);
+        });
+
+        server.on("DMT_Refund_Process_dist", p -> {
+            Map<String, String> account = server.find("account", "mobile", p.get("Distributor"));
+            if (account == null) return StubServer.obj("status", "False", "response_code", "1", "message", "Invalid Distributor");
+            Map<String, String> done = server.find("refunded", "ackno", p.get("Ackno"));
+            if (done != null && done.get("user").equals(account.get("username"))) {
+                return StubServer.obj("status", "False", "response_code", "1", "message", "Refund already processed");
+            }
+            Map<String, String> r = server.find("dmtrefund", "ackno", p.get("Ackno"));
+            if (r == null || !r.get("user").equals(account.get("username"))) {
+                return StubServer.obj("status", "False", "response_code", "1", "message", "Refund not found");
+            }
+            server.rows("dmtrefund").remove(r);
+            String opening = account.get("balance");
+            account.put("balance", RetailerManagement.add(RetailerManagement.add(opening, r.get("amount")), r.get("charges")));
+            server.rows("refunded").add(new LinkedHashMap<>(Map.of("user", r.get("user"), "ackno", r.get("ackno"),
+                    "ref_id", r.get("reference_no"), "amount", r.get("amount"), "charges", r.get("charges"), "opening", opening,
+                    "closing", account.get("balance"), "status", "Success", "date", StubServer.today())));
+            return StubServer.obj("status", "True", "response_code", "0", "message", "Refund processed");
         });
 
         server.on("DMT_Amount_Refunded_dist", p -> {

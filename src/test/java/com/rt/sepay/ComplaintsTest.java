@@ -22,6 +22,7 @@ import com.rt.sepay.UI.NewComplaintT;
 import com.rt.sepay.UI.RefundManagerActivity;
 import com.rt.sepay.UI.RetailerRefundAmount;
 import com.rt.sepay.UI.RetailerRefundHistory;
+import com.rt.sepay.UI.SharePrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,9 +104,9 @@ public class ComplaintsTest {
         assertEquals("Request Sent Successfully", ShadowToast.getTextOfLatestToast());
 
         FundRequestActivity again = pager(home, R.id.fundreqtxt, FundRequestActivity.class, R.id.requestlist);
-        assertEquals("Pending", lastRow(again, R.id.requestlist, 3, R.id.sataustxt));
-        assertEquals("₹ 7000", lastRow(again, R.id.requestlist, 3, R.id.amounttxt));
-        assertEquals("RTGS2612170001", lastRow(again, R.id.requestlist, 3, R.id.transactionidtxt));
+        assertEquals("Pending", lastRow(again, R.id.requestlist, 6, R.id.sataustxt));
+        assertEquals("₹ 7000", lastRow(again, R.id.requestlist, 6, R.id.amounttxt));
+        assertEquals("RTGS2612170001", lastRow(again, R.id.requestlist, 6, R.id.transactionidtxt));
     }
 
     @Test
@@ -142,5 +143,28 @@ public class ComplaintsTest {
         assertEquals("RF2612100009", lastRow(amounts, R.id.listview, 2, R.id.rf_id));
         assertEquals("Failed", lastRow(amounts, R.id.listview, 2, R.id.statustxt));
         assertEquals("₹ 700.0", lastRow(amounts, R.id.listview, 2, R.id.amounttxt));
+    }
+
+    @Test
+    public void processedRefundLeavesTheHistoryAndIsListedAsRefunded() throws Exception {
+        RefundManagerActivity refunds = open(signIn(), R.id.refundtxt, RefundManagerActivity.class);
+        RetailerRefundHistory history = open(refunds, R.id.refund_hist, RetailerRefundHistory.class);
+        search(history, "01/11/2026", "16/12/2026");
+        rows(history, R.id.listview, 2);
+        ListView list = history.findViewById(R.id.listview);
+        String mobile = SharePrefs.getSharePrefStringValue("mobile");
+        SharePrefs.setSharePrefStringValue("mobile", "9800000000");
+        list.getAdapter().getView(0, null, list).findViewById(R.id.process_btn).performClick();
+        waitFor(() -> "Invalid Distributor".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
+
+        SharePrefs.setSharePrefStringValue("mobile", mobile);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.process_btn).performClick();
+        waitFor(() -> "Refund processed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("ACK2612080031", lastRow(history, R.id.listview, 1, R.id.ackno_no));
+
+        RetailerRefundAmount amounts = open(refunds, R.id.refund_amt, RetailerRefundAmount.class);
+        assertEquals("REF2611180012", lastRow(amounts, R.id.listview, 1, R.id.rf_id));
+        assertEquals("₹ 51515", lastRow(amounts, R.id.listview, 1, R.id.closingbalncetxt));
     }
 }

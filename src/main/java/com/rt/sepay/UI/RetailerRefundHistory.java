@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -45,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the distributor's pending DMT refunds between the two date labels, on open and on each tap
- * on entertxt1. RetailerRefundAmount lists the refunded amounts the same way.
+ * on entertxt1; a row's process button processes that refund. RetailerRefundAmount lists the refunded amounts the same way.
  */
 public class RetailerRefundHistory extends Activity implements CustomDMTRefundpending.OnItemClicked {
     TextView fromdatetxt, todatetxt, titletxt, nodata;
@@ -53,6 +54,8 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
     Calendar myCalendar, myCalendar1;
     ListView listview;
     IOSDialog iosDialog;
+    /** The rows of the pending list shown, which onApprove takes processed refunds out of. */
+    List<DMTRefundpending> pending;
     SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
     @Override
@@ -118,18 +121,44 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
     }
 
     private void load() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("Distributor", SharePrefs.getSharePrefStringValue("mobile"));
+        params.put("from", fromdatetxt.getText().toString());
+        params.put("to", todatetxt.getText().toString());
+        post(endpoint(), params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject ojb = new JSONObject(response);
+                    String status = ojb.optString("status");
+                    String response_code = ojb.optString("response_code");
+
+                    if (status.equalsIgnoreCase("True") && response_code.equalsIgnoreCase("0")) {
+                        listview.setAdapter(adapter(ojb.getJSONArray("data")));
+                        listview.setVisibility(View.VISIBLE);
+                        nodata.setVisibility(View.GONE);
+                    } else {
+                        listview.setVisibility(View.GONE);
+                        nodata.setVisibility(View.VISIBLE);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** Posts params to the endpoint behind the loading dialog, when the network is there. */
+    private void post(int endpoint, final Map<String, String> params, final Response.Listener<String> listener) {
         try {
             if (!NetworkConnection.isNetworkAvailable(RetailerRefundHistory.this)) {
                 Toast.makeText(RetailerRefundHistory.this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
-            } else {
-                refundHistory();
+                return;
             }
         } catch (Exception e) {
             Toast.makeText(RetailerRefundHistory.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
-    }
-
-    private void refundHistory() {
         iosDialog = new IOSDialog.Builder(RetailerRefundHistory.this)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
@@ -146,7 +175,7 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
                 .setMessageContentGravity(Gravity.END)
                 .build();
         iosDialog.show();
-        String url = getResources().getString(R.string.BaseUrl) + getResources().getString(endpoint());
+        String url = getResources().getString(R.string.BaseUrl) + getResources().getString(endpoint);
         Log.d("url_req", url);
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url,
@@ -155,22 +184,7 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
                     public void onResponse(String response) {
                         Log.e("refunds", "" + response);
                         iosDialog.dismiss();
-                        try {
-                            JSONObject ojb = new JSONObject(response);
-                            String status = ojb.optString("status");
-                            String response_code = ojb.optString("response_code");
-
-                            if (status.equalsIgnoreCase("True") && response_code.equalsIgnoreCase("0")) {
-                                listview.setAdapter(adapter(ojb.getJSONArray("data")));
-                                listview.setVisibility(View.VISIBLE);
-                                nodata.setVisibility(View.GONE);
-                            } else {
-                                listview.setVisibility(View.GONE);
-                                nodata.setVisibility(View.VISIBLE);
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                        listener.onResponse(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -198,10 +212,6 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Distributor", SharePrefs.getSharePrefStringValue("mobile"));
-                params.put("from", fromdatetxt.getText().toString());
-                params.put("to", todatetxt.getText().toString());
                 Log.d("refunds", params.toString());
                 return params;
             }
@@ -219,17 +229,36 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
 
     /** The rows of the reply's data array, each a pending refund. */
     ListAdapter adapter(JSONArray data) throws JSONException {
-        List<DMTRefundpending> refundList = new ArrayList<>();
+        pending = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
             JSONObject jsonObject = data.getJSONObject(i);
-            refundList.add(new DMTRefundpending(jsonObject.optString("Ackno"), jsonObject.optString("Reference_No"),
+            pending.add(new DMTRefundpending(jsonObject.optString("Ackno"), jsonObject.optString("Reference_No"),
                     jsonObject.optString("Amount"), jsonObject.optString("Charges"), jsonObject.optString("Date")));
         }
-        return new CustomDMTRefundpending(this, refundList, this);
+        return new CustomDMTRefundpending(this, pending, this);
     }
 
-    /** Processing a pending refund is not part of this screen: the row's process button does nothing. */
+    /** Processes the row's refund; on success the row leaves the list, else it stays and the reply says why. */
     @Override
     public void onApprove(int position) {
+        final DMTRefundpending refund = pending.get(position);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("Distributor", SharePrefs.getSharePrefStringValue("mobile"));
+        params.put("Ackno", refund.getAckno());
+        post(R.string.DMT_Refund_Process_dist, params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject ojb = new JSONObject(response);
+                    Toast.makeText(RetailerRefundHistory.this, ojb.optString("message"), Toast.LENGTH_SHORT).show();
+                    if (ojb.optString("status").equalsIgnoreCase("True") && ojb.optString("response_code").equalsIgnoreCase("0")) {
+                        pending.remove(refund);
+                        ((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 }
