@@ -125,7 +125,10 @@ class RetailerManagement {
         return reply("1", approve ? "Fund request approved" : "Fund request rejected");
     }
 
-    /** Moves the amount from the distributor's balance to the retailer's balance field. */
+    /**
+     * Moves the amount from the distributor's balance, as a Debit in its wallet statement, to the
+     * retailer's balance field.
+     */
     static Object topup(StubServer server, Map<String, String> p, String key) {
         Map<String, String> account = server.account(p);
         if (account == null) return reply("0", "Invalid User");
@@ -134,7 +137,11 @@ class RetailerManagement {
         BigDecimal amount = amount(p.getOrDefault("Amount", ""));
         if (amount == null) return reply("0", "Enter a valid amount");
         if (new BigDecimal(account.get("balance")).compareTo(amount) < 0) return reply("0", "Insufficient balance");
-        account.put("balance", add(account.get("balance"), amount.negate().toPlainString()));
+        String before = account.get("balance");
+        account.put("balance", add(before, amount.negate().toPlainString()));
+        server.rows("walletstatement").add(new LinkedHashMap<>(Map.of("mobile", account.get("mobile"), "date", StubServer.today(),
+                "amount", amount.toPlainString(), "opening", before, "closing", account.get("balance"), "type", "Debit",
+                "notification", "Top-up to " + r.get("name") + " (" + r.get("mobile") + ")")));
         String opening = r.get(key);
         r.put(key, add(opening, amount.toPlainString()));
         server.rows("retailer_topup").add(new LinkedHashMap<>(Map.of("retailer", r.get("mobile"), "wallet", key.equals("balance") ? "main" : "quick",

@@ -55,11 +55,10 @@ class Wallet {
                 "response_code", p.get("Responsecode"), "response_status", p.get("Response_Message"),
                 "transaction_id", p.get("TransactionID"), "status", paid ? "Success" : "Failed", "approved", today));
         if (paid) {
-            long opening = Long.parseLong(account.get("balance"));
-            long closing = opening + Long.parseLong(p.get("amount"));
-            account.put("balance", String.valueOf(closing));
+            String opening = account.get("balance");
+            account.put("balance", RetailerManagement.add(opening, p.get("amount")));
             server.rows("walletstatement").add(row("mobile", account.get("mobile"), "date", today, "amount", p.get("amount"),
-                    "opening", String.valueOf(opening), "closing", String.valueOf(closing), "type", "Credit",
+                    "opening", opening, "closing", account.get("balance"), "type", "Credit",
                     "notification", "Wallet top-up " + p.get("TransactionID")));
         }
         return StubServer.obj("status", "success", "status_code", "0", "description", "Payment recorded");

@@ -57,7 +57,7 @@ public class ReportsTest {
         assertEquals(RETAILERS, ReportsActivity.Retailorlist);
 
         walk(menu, R.id.transandcomm, TransAndCommActivity.class, R.id.listview, NO_DATA, "₹ 200", "₹ 6");
-        walk(menu, R.id.capitaltrans, CapitalTopupReportActivity.class, R.id.requestlist, null, "₹ 10000", "₹ 5000");
+        walk(menu, R.id.capitaltrans, CapitalTopupReportActivity.class, R.id.requestlist, null, "₹ 5000", "₹ 10000", "₹ 5000");
         walk(menu, R.id.refundreq, RetailerfundreqReportActivity.class, R.id.listview, null, "₹ 2000", "₹ 1000", "₹ 800");
         walk(menu, R.id.topuptxt, RetopupReportActivity.class, R.id.listview, null, "₹ 500", "₹ 700");
     }
@@ -88,7 +88,7 @@ public class ReportsTest {
 
         SharePrefs.setSharePrefStringValue("Hash", hash);
         search(screen, "01/12/2026", "16/12/2026");
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertTrue(shown(screen, R.id.requestlist));
         assertFalse(shown(screen, R.id.nodata));
     }
