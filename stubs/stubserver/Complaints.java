@@ -1,7 +1,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,15 +16,8 @@ class Complaints {
         server.on("NewComplaint", p -> {
             Map<String, String> account = server.account(p);
             if (account == null) return StubServer.obj("status_code", "0", "description", "Invalid User");
-            Map<String, String> row = new LinkedHashMap<>();
-            row.put("user", account.get("username"));
-            row.put("type", p.get("ComplaintType"));
-            row.put("mobile", p.get("MobileNo"));
-            row.put("message", p.get("Msg"));
-            row.put("date", StubServer.today());
-            row.put("status", "InProcess");
-            row.put("reply", "");
-            server.rows("complaint").add(row);
+            server.rows("complaint").add(StubServer.row("user", account.get("username"), "type", p.get("ComplaintType"),
+                    "mobile", p.get("MobileNo"), "message", p.get("Msg"), "date", StubServer.today(), "status", "InProcess", "reply", ""));
             return StubServer.obj("status_code", "1", "description", "Complaint Registered Successfully");
         });
 
@@ -45,18 +37,10 @@ class Complaints {
         server.on("DistributorTopUpRequest", p -> {
             Map<String, String> account = server.account(p);
             if (account == null) return StubServer.obj("Status_code", "0", "Description", "Invalid User");
-            Map<String, String> row = new LinkedHashMap<>();
-            row.put("distributor", account.get("username"));
-            row.put("wallet", "main");
-            row.put("id", String.valueOf(server.rows("capital").size() + 1));
-            row.put("bank", p.get("BankName"));
-            row.put("payment_mode", p.get("PaymentMode"));
-            row.put("transaction_no", p.get("TransactionNo"));
-            row.put("amount", p.get("Amount"));
-            row.put("date", StubServer.today());
-            row.put("status", "Pending");
-            row.put("approved_date", "");
-            server.rows("capital").add(row);
+            server.rows("capital").add(StubServer.row("distributor", account.get("username"), "wallet", "main",
+                    "id", String.valueOf(server.rows("capital").size() + 1), "bank", p.get("BankName"), "payment_mode", p.get("PaymentMode"),
+                    "transaction_no", p.get("TransactionNo"), "amount", p.get("Amount"), "date", StubServer.today(),
+                    "status", "Pending", "approved_date", ""));
             return StubServer.obj("Status_code", "1", "Description", "Request Sent Successfully");
         });
 
@@ -98,10 +82,10 @@ class Complaints {
             }
             server.rows("dmtrefund").remove(r);
             String opening = account.get("balance");
-            account.put("balance", RetailerManagement.add(RetailerManagement.add(opening, r.get("amount")), r.get("charges")));
-            server.rows("refunded").add(new LinkedHashMap<>(Map.of("user", r.get("user"), "ackno", r.get("ackno"),
+            account.put("balance", StubServer.add(StubServer.add(opening, r.get("amount")), r.get("charges")));
+            server.rows("refunded").add(StubServer.row("user", r.get("user"), "ackno", r.get("ackno"),
                     "ref_id", r.get("reference_no"), "amount", r.get("amount"), "charges", r.get("charges"), "opening", opening,
-                    "closing", account.get("balance"), "status", "Success", "date", StubServer.today())));
+                    "closing", account.get("balance"), "status", "Success", "date", StubServer.today()));
             return StubServer.obj("status", "True", "response_code", "0", "message", "Refund processed");
         });
 

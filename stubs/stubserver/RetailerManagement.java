@@ -4,7 +4,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.LinkedHashMap;
 
 /**
  * Stand-in server endpoints for the retailer management screens: AddRetailerActivity,
@@ -21,16 +20,8 @@ class RetailerManagement {
             String name = (p.getOrDefault("FirstName", "").trim() + " " + p.getOrDefault("LastName", "").trim()).trim();
             if (name.isEmpty() || !mobile.matches("\\d{10}")) return reply("0", "Enter the name and a 10-digit mobile number");
             if (server.find("retailer", "mobile", mobile) != null) return reply("0", "Mobile number already registered");
-            Map<String, String> r = new LinkedHashMap<>();
-            r.put("name", name);
-            r.put("mobile", mobile);
-            r.put("distributor", account.get("username"));
-            r.put("balance", "0");
-            r.put("qp_balance", "0");
-            r.put("outstanding", "0");
-            r.put("status", "Active");
-            r.put("created", StubServer.today());
-            server.rows("retailer").add(r);
+            server.rows("retailer").add(StubServer.row("name", name, "mobile", mobile, "distributor", account.get("username"),
+                    "balance", "0", "qp_balance", "0", "outstanding", "0", "status", "Active", "created", StubServer.today()));
             return reply("1", "Retailer added successfully");
         });
         for (boolean quick : new boolean[]{false, true}) {
@@ -63,10 +54,6 @@ class RetailerManagement {
     static Map<String, String> retailer(StubServer server, Map<String, String> account, String mobile) {
         Map<String, String> r = server.find("retailer", "mobile", mobile);
         return r != null && r.get("distributor").equals(account.get("username")) ? r : null;
-    }
-
-    static String add(String a, String b) {
-        return new BigDecimal(a).add(new BigDecimal(b)).stripTrailingZeros().toPlainString();
     }
 
     /** A positive amount as typed, or null. */
@@ -115,8 +102,8 @@ class RetailerManagement {
                 return reply("0", "Enter a valid outstanding amount");
             }
             String key = quick ? "qp_balance" : "balance";
-            r.put(key, add(r.get(key), f.get("amount")));
-            r.put("outstanding", add(r.get("outstanding"), outstanding.toPlainString()));
+            r.put(key, StubServer.add(r.get(key), f.get("amount")));
+            r.put("outstanding", StubServer.add(r.get("outstanding"), outstanding.toPlainString()));
             f.put("new_outstanding", r.get("outstanding"));
         }
         f.put("status", approve ? "Approved" : "Rejected");
@@ -137,16 +124,12 @@ class RetailerManagement {
         BigDecimal amount = amount(p.getOrDefault("Amount", ""));
         if (amount == null) return reply("0", "Enter a valid amount");
         if (new BigDecimal(account.get("balance")).compareTo(amount) < 0) return reply("0", "Insufficient balance");
-        String before = account.get("balance");
-        account.put("balance", add(before, amount.negate().toPlainString()));
-        server.rows("walletstatement").add(new LinkedHashMap<>(Map.of("mobile", account.get("mobile"), "date", StubServer.today(),
-                "amount", amount.toPlainString(), "opening", before, "closing", account.get("balance"), "type", "Debit",
-                "notification", "Top-up to " + r.get("name") + " (" + r.get("mobile") + ")")));
+        Wallet.statement(server, account, amount.toPlainString(), "Debit", "Top-up to " + r.get("name") + " (" + r.get("mobile") + ")");
         String opening = r.get(key);
-        r.put(key, add(opening, amount.toPlainString()));
-        server.rows("retailer_topup").add(new LinkedHashMap<>(Map.of("retailer", r.get("mobile"), "wallet", key.equals("balance") ? "main" : "quick",
+        r.put(key, StubServer.add(opening, amount.toPlainString()));
+        server.rows("retailer_topup").add(StubServer.row("retailer", r.get("mobile"), "wallet", key.equals("balance") ? "main" : "quick",
                 "date", StubServer.today(), "amount", amount.toPlainString(), "opening", opening, "closing", r.get(key),
-                "status", "Credit", "comment", p.getOrDefault("Comment", ""))));
+                "status", "Credit", "comment", p.getOrDefault("Comment", "")));
         return reply("1", "Topup successful");
     }
 }

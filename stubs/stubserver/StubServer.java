@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -132,6 +133,18 @@ public class StubServer {
 
     List<Map<String, String>> rows(String table) {
         return tables.computeIfAbsent(table, t -> new ArrayList<>());
+    }
+
+    /** A new row from field, value pairs. */
+    static Map<String, String> row(String... pairs) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) row.put(pairs[i], pairs[i + 1]);
+        return row;
+    }
+
+    /** The sum of two stored amounts, as stored. */
+    static String add(String a, String b) {
+        return new BigDecimal(a).add(new BigDecimal(b)).stripTrailingZeros().toPlainString();
     }
 
     /** The first row of table whose field equals value, or null. */

@@ -1,7 +1,7 @@
 package stubserver;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,23 +51,19 @@ class Wallet {
         if (account == null) return StubServer.obj("status", "failed", "status_code", "1", "description", "Unknown mobile number");
         boolean paid = "SUCCESS".equalsIgnoreCase(p.get("Response_Message"));
         String today = StubServer.today();
-        server.rows("wallettxn").add(row("mobile", account.get("mobile"), "date", today, "amount", p.get("amount"),
+        server.rows("wallettxn").add(StubServer.row("mobile", account.get("mobile"), "date", today, "amount", p.get("amount"),
                 "response_code", p.get("Responsecode"), "response_status", p.get("Response_Message"),
                 "transaction_id", p.get("TransactionID"), "status", paid ? "Success" : "Failed", "approved", today));
-        if (paid) {
-            String opening = account.get("balance");
-            account.put("balance", RetailerManagement.add(opening, p.get("amount")));
-            server.rows("walletstatement").add(row("mobile", account.get("mobile"), "date", today, "amount", p.get("amount"),
-                    "opening", opening, "closing", account.get("balance"), "type", "Credit",
-                    "notification", "Wallet top-up " + p.get("TransactionID")));
-        }
+        if (paid) statement(server, account, p.get("amount"), "Credit", "Wallet top-up " + p.get("TransactionID"));
         return StubServer.obj("status", "success", "status_code", "0", "description", "Payment recorded");
     }
 
-    private static Map<String, String> row(String... pairs) {
-        Map<String, String> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) row.put(pairs[i], pairs[i + 1]);
-        return row;
+    /** Credits the amount to the account's balance, or debits it, and writes that to the account's wallet statement. */
+    static void statement(StubServer server, Map<String, String> account, String amount, String type, String notification) {
+        String opening = account.get("balance");
+        account.put("balance", StubServer.add(opening, type.equals("Credit") ? amount : new BigDecimal(amount).negate().toPlainString()));
+        server.rows("walletstatement").add(StubServer.row("mobile", account.get("mobile"), "date", StubServer.today(), "amount", amount,
+                "opening", opening, "closing", account.get("balance"), "type", type, "notification", notification));
     }
 
     private static Map<String, Object> failed() {
