@@ -15,11 +15,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rt.sepay.UI.CapitalTopupReportActivity;
 import com.rt.sepay.UI.ComplaintActivity;
 import com.rt.sepay.UI.FundRequestActivity;
 import com.rt.sepay.UI.MainActivity;
 import com.rt.sepay.UI.NewComplaintT;
 import com.rt.sepay.UI.RefundManagerActivity;
+import com.rt.sepay.UI.ReportsActivity;
 import com.rt.sepay.UI.RetailerRefundAmount;
 import com.rt.sepay.UI.RetailerRefundHistory;
 import com.rt.sepay.UI.SharePrefs;
@@ -107,6 +109,10 @@ public class ComplaintsTest {
         assertEquals("Pending", lastRow(again, R.id.requestlist, 6, R.id.sataustxt));
         assertEquals("₹ 7000", lastRow(again, R.id.requestlist, 6, R.id.amounttxt));
         assertEquals("RTGS2612170001", lastRow(again, R.id.requestlist, 6, R.id.transactionidtxt));
+
+        Activity reports = open(home, R.id.reportstxt, ReportsActivity.class);
+        CapitalTopupReportActivity report = open(reports, R.id.capitaltrans, CapitalTopupReportActivity.class);
+        assertEquals("₹ 7000", lastRow(report, R.id.requestlist, 1, R.id.amounttxt));
     }
 
     @Test

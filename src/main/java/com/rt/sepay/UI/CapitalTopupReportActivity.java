@@ -132,6 +132,13 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
 
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         final SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        // The labels are the only source of the dates sent. getParams reads their text when Volley
+        // builds the request body, not when the request is queued.
+        todatetxt.setText(simpleDateFormat3.format(myCalendar1.getTime()));
+        myCalendar1.getTime();
+
+        fromdatetxt.setText(simpleDateFormat3.format(myCalendar.getTime()));
+        myCalendar.getTime();
 
         // The dialog must be built before WorkingCapitalReport runs, because that method calls
         // iosDialog.show() without a null check. Offline, no dialog is built and no request is
@@ -199,13 +206,6 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
             }
         });
 
-        // The labels are the only source of the dates sent. getParams reads their text when Volley
-        // builds the request body, not when the request is queued.
-        todatetxt.setText(simpleDateFormat3.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
-
-        fromdatetxt.setText(simpleDateFormat3.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override

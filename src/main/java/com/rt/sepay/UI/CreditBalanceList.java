@@ -83,6 +83,13 @@ public class CreditBalanceList extends Activity {
                 Locale.ENGLISH);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy",
                 Locale.ENGLISH);
+        // Both labels start at today's date, so the first load and any search made before a date
+        // is picked cover today only.
+        todatetxt.setText(dateFormat.format(myCalendar1.getTime()));
+        myCalendar.getTime();
+        fromdatetxt.setText(dateFormat.format(myCalendar.getTime()));
+
+        myCalendar.getTime();
 
         iosDialog = new IOSDialog.Builder(CreditBalanceList.this)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -152,13 +159,6 @@ public class CreditBalanceList extends Activity {
                 }
             }
         });
-        // Both labels start at today's date, so the first load and any search made before a date
-        // is picked cover today only.
-        todatetxt.setText(dateFormat.format(myCalendar1.getTime()));
-        myCalendar.getTime();
-        fromdatetxt.setText(dateFormat.format(myCalendar.getTime()));
-
-        myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
 

@@ -124,6 +124,12 @@ public class DTransactionActivity extends Activity {
         nodata=findViewById(R.id.nodata);
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         DateFormat df1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        // Both calendars start at the current time, so until a picker is used, a load covers today
+        // only.
+        todatetxt.setText(df1.format(myCalendar1.getTime()));
+        myCalendar1.getTime();
+        fromdatetxt.setText(df1.format(myCalendar.getTime()));
+        myCalendar.getTime();
         // The cancel listener is empty, so cancelling the dialog only hides it; a request already
         // queued still runs and its reply still updates the list.
         iosDialog = new IOSDialog.Builder(DTransactionActivity.this)
@@ -187,12 +193,6 @@ public class DTransactionActivity extends Activity {
                 }
             }
         });
-        // Both calendars start at the current time, so until a picker is used, a load covers today
-        // only.
-        todatetxt.setText(df1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
-        fromdatetxt.setText(df1.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -117,6 +117,12 @@ public class DebitBalanceList extends Activity {
         // Locale.ENGLISH keeps the digits and separators in dd/MM/yyyy the same on every device
         // locale, because this text is posted to the server as-is.
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        // Both labels start at today's date in dd/MM/yyyy. That text is sent as "from" and "to"
+        // until the user picks other dates.
+        todatetxt.setText(dateFormat1.format(myCalendar1.getTime()));
+        myCalendar1.getTime();
+        fromdatetxt.setText(dateFormat1.format(myCalendar.getTime()));
+        myCalendar.getTime();
         iosDialog = new IOSDialog.Builder(this)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
@@ -180,12 +186,6 @@ public class DebitBalanceList extends Activity {
                 }
             }
         });
-        // Both labels start at today's date in dd/MM/yyyy. That text is sent as "from" and "to"
-        // until the user picks other dates.
-        todatetxt.setText(dateFormat1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
-        fromdatetxt.setText(dateFormat1.format(myCalendar.getTime()));
-        myCalendar.getTime();
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

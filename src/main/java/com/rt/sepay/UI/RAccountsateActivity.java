@@ -94,6 +94,13 @@ public class RAccountsateActivity extends AppCompatActivity {
         // Locale.ENGLISH keeps the digits in the labels ASCII whatever the device locale is, so
         // the server always receives day/month/year in the same form.
         final SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        //value to to date
+        todatetxt.setText(sdf2.format(myCalendar1.getTime()));
+        myCalendar1.getTime();
+
+        //value to from date
+        fromdatetxt.setText(sdf2.format(myCalendar.getTime()));
+        myCalendar.getTime();
         // The launching intent must carry a "Quickpay" string extra. A value equal to "Quickpay",
         // ignoring case, selects quick pay mode; any other value selects the ordinary statement,
         // which loads at once.
@@ -218,13 +225,6 @@ public class RAccountsateActivity extends AppCompatActivity {
             }
         });
 
-        //value to to date
-        todatetxt.setText(sdf2.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
-
-        //value to from date
-        fromdatetxt.setText(sdf2.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,6 +93,14 @@ public class ROTReportActivity extends AppCompatActivity {
 
         SimpleDateFormat sdffrom = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        // Both fields start at today, so the first request covers a single day. A date with day 7
+        // in month 3 shows as 07/03/ followed by the four-digit year.
+        todatetxt.setText(sdf.format(myCalendar1.getTime()));
+
+        myCalendar1.getTime();
+        fromdatetxt.setText(sdf.format(myCalendar.getTime()));
+
+        myCalendar.getTime();
 
         quickpay=getIntent().getStringExtra("Quickpay");
         // The "Quickpay" extra picks the mode. Quick-pay mode shows only entertxt1 and loads
@@ -132,8 +140,6 @@ public class ROTReportActivity extends AppCompatActivity {
                 if (!Network.isNetworkAvailable(ROTReportActivity.this)) {
                     Toast.makeText(ROTReportActivity.this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
                 } else {
-                    // This runs before the date fields are filled further down. The request body
-                    // is only built later, when Volley sends it.
                     Topupreport();
                 }
             } catch (Exception e) {
@@ -205,14 +211,6 @@ public class ROTReportActivity extends AppCompatActivity {
             }
         });
 
-        // Both fields start at today, so the first request covers a single day. A date with day 7
-        // in month 3 shows as 07/03/ followed by the four-digit year.
-        todatetxt.setText(sdf.format(myCalendar1.getTime()));
-
-        myCalendar1.getTime();
-        fromdatetxt.setText(sdf.format(myCalendar.getTime()));
-
-        myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -135,6 +135,13 @@ public class RTopupreportActivity extends AppCompatActivity {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf6 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        // Both fields start at today's date in dd/MM/yyyy, the text the requests send as From and
+        // To.
+        todatetxt.setText(sdf6.format(myCalendar1.getTime()));
+        myCalendar1.getTime();
+
+        fromdatetxt.setText(sdf6.format(myCalendar.getTime()));
+        myCalendar.getTime();
 
         // The launching intent must carry this extra, because equalsIgnoreCase is called on it
         // directly.
@@ -172,8 +179,6 @@ public class RTopupreportActivity extends AppCompatActivity {
                     .setMessageContentGravity(Gravity.END)
                     .build();
 
-            // Queued before the date fields are filled in below. The From and To values are read
-            // later in getParams, not here.
             try {
                 if (!Network.isNetworkAvailable(this)) {
                     Toast.makeText(this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
@@ -266,13 +271,6 @@ public class RTopupreportActivity extends AppCompatActivity {
         });
 
 
-        // Both fields start at today's date in dd/MM/yyyy, the text the requests send as From and
-        // To.
-        todatetxt.setText(sdf6.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
-
-        fromdatetxt.setText(sdf6.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,6 +94,12 @@ public class RetopupReportActivity extends AppCompatActivity {
 
         SimpleDateFormat sdfRepaytdate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdfRepaytdates = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        // The labels are the source of truth for the request: getParams reads FromDate and ToDate
+        // from these TextViews, not from the calendars or the string fields.
+        todatetxt.setText(sdfRepaytdates.format(myCalendar1.getTime()));
+        Date todates = myCalendar1.getTime();
+        fromdatetxt.setText(sdfRepaytdates.format(myCalendar.getTime()));
+        Date fromdate = myCalendar.getTime();
 
 
         iosDialog = new IOSDialog.Builder(RetopupReportActivity.this)
@@ -167,12 +173,6 @@ public class RetopupReportActivity extends AppCompatActivity {
         });
 
 
-        // The labels are the source of truth for the request: getParams reads FromDate and ToDate
-        // from these TextViews, not from the calendars or the string fields.
-        todatetxt.setText(sdfRepaytdates.format(myCalendar1.getTime()));
-        Date todates = myCalendar1.getTime();
-        fromdatetxt.setText(sdfRepaytdates.format(myCalendar.getTime()));
-        Date fromdate = myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,6 +139,14 @@ public class RtransactionActivity extends AppCompatActivity {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        // Labels use dd/MM/yyyy, and this text goes unchanged into the from/to parameters.
+        // Calendar months are zero-based, so day 5 with month index 2 prints as "05/03/" followed
+        // by the four-digit year.
+        todatetxt.setText(sdf1.format(myCalendar1.getTime()));
+        myCalendar1.getTime();
+
+        fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
+        myCalendar.getTime();
 
 
         // The caller must supply this extra. If it is missing, payType stays null and the
@@ -182,8 +190,6 @@ public class RtransactionActivity extends AppCompatActivity {
                 if (!Network.isNetworkAvailable(RtransactionActivity.this)) {
                     Toast.makeText(RtransactionActivity.this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
                 } else {
-                    // The date labels are filled further down in onCreate. The request reads them
-                    // only when Volley builds the POST body, not at this point.
                     Transaction();
                 }
             } catch (Exception e) {
@@ -263,14 +269,6 @@ public class RtransactionActivity extends AppCompatActivity {
 
             }
         });
-        // Labels use dd/MM/yyyy, and this text goes unchanged into the from/to parameters.
-        // Calendar months are zero-based, so day 5 with month index 2 prints as "05/03/" followed
-        // by the four-digit year.
-        todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
-
-        fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
