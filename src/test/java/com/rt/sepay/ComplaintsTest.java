@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,9 +30,14 @@ import com.rt.sepay.UI.SharePrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Complaints, top-up requests to the company and the refund lists, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +120,22 @@ public class ComplaintsTest {
         Activity reports = open(home, R.id.reportstxt, ReportsActivity.class);
         CapitalTopupReportActivity report = open(reports, R.id.capitaltrans, CapitalTopupReportActivity.class);
         assertEquals("₹ 7000", lastRow(report, R.id.requestlist, 1, R.id.amounttxt));
+    }
+
+    @Test
+    public void historyLeftBeforeItsRefusedReplyStaysQuiet() throws Exception {
+        StubServer server = Screens.server();
+        MainActivity home = signIn();
+        SharePrefs.setSharePrefStringValue("Hash", "stale");
+        synchronized (server) {
+            home.findViewById(R.id.fundreqtxt).performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityController<FundRequestActivity> screen = Robolectric.buildActivity(FundRequestActivity.class, intent).setup();
+            waitFor(() -> screen.get().findViewById(R.id.requestlist) != null);
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -97,9 +97,8 @@ public class CreditBalanceAdapter extends BaseAdapter {
                 viewHolder.open.setText("₹ " + asn.getOpening_Balance());
 
             }
-            // "-" is shown for the closing balance if either the closing or the opening balance is
-            // empty.
-            if (String.valueOf(asn.getClosing_Balance()).equalsIgnoreCase("") || String.valueOf(asn.getOpening_Balance()).isEmpty()) {
+            // "-" is shown for an empty closing balance, as for the opening one.
+            if (String.valueOf(asn.getClosing_Balance()).equalsIgnoreCase("") || String.valueOf(asn.getClosing_Balance()).isEmpty()) {
                 viewHolder.close.setText("-");
             } else {
                 viewHolder.close.setText("₹ " + asn.getClosing_Balance());

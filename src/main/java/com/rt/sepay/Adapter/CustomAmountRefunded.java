@@ -104,9 +104,8 @@ public class CustomAmountRefunded extends BaseAdapter {
         }
 
 
-        // Only Success (green), Failed (red) and Pending (amber) set the status. Any other value
-        // leaves the text and colour from the row that last used this view, or the layout default
-        // on a fresh view.
+        // Success is green, Failed red and Pending amber. Any other status takes the row's plain
+        // text colour, so a recycled view never keeps an earlier row's status.
         if (list.getStatus().equalsIgnoreCase("Success")) {
             viewHolder.status.setText(list.getStatus());
             viewHolder.status.setTextColor(Color.parseColor("#5cb85c"));
@@ -118,6 +117,9 @@ public class CustomAmountRefunded extends BaseAdapter {
             viewHolder.status.setText(list.getStatus());
             viewHolder.status.setTextColor(Color.parseColor("#FFB300"));
 
+        } else {
+            viewHolder.status.setText(list.getStatus());
+            viewHolder.status.setTextColor(viewHolder.date.getTextColors());
         }
 
 

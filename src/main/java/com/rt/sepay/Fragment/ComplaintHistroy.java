@@ -123,6 +123,7 @@ public class ComplaintHistroy extends Fragment {
                     public void onResponse(String response) {
                         Log.e("complinthistoryresult", response);
                         iosDialog.dismiss();
+                        if (getContext() == null) return;
 
                         try {
                             JSONObject object = new JSONObject(response);
@@ -144,7 +145,7 @@ public class ComplaintHistroy extends Fragment {
 
                                     // getString throws if any key is missing. That ends the loop,
                                     // and rows parsed so far stay in the list, but no adapter is
-                                    // set.
+                                    // set: the catch below shows the nodata label and the reason.
                                     type = jsonObject.getString("complaint_type");
                                     Log.d("Type",type);
                                     mob = jsonObject.getString("mobile_no");
@@ -181,6 +182,8 @@ public class ComplaintHistroy extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            nodata.setVisibility(View.VISIBLE);
+                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -191,6 +194,7 @@ public class ComplaintHistroy extends Fragment {
                     public void onErrorResponse(VolleyError error) {
 
                         iosDialog.dismiss();
+                        if (getContext() == null) return;
 
                         // error handle
                         NetworkResponse response = error.networkResponse;

@@ -162,6 +162,7 @@ public class NewComplaint extends Fragment implements View.OnClickListener,Adapt
                     public void onResponse(String response) {
                         Log.e("complaint", response);
                         iosDialog.dismiss();
+                        if (getContext() == null) return;
 
                         try {
                             JSONObject object = new JSONObject(response);
@@ -191,11 +192,14 @@ public class NewComplaint extends Fragment implements View.OnClickListener,Adapt
                     public void onErrorResponse(VolleyError error) {
 
                         iosDialog.dismiss();
+                        if (getContext() == null) return;
 
                         // error handle
                         NetworkResponse response = error.networkResponse;
                         if (response != null) {
                             Log.e("Volley", "Error. HTTP Status Code:" + response.statusCode);
+                            Toast.makeText(getContext(), "Network Error", Toast.LENGTH_LONG).show();
+                        } else {
                             Toast.makeText(getContext(), "Network Error", Toast.LENGTH_LONG).show();
                         }
 

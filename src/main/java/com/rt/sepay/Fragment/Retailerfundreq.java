@@ -118,6 +118,7 @@ public class Retailerfundreq extends Fragment {
                     public void onResponse(String response) {
                         Log.e("fundrequest", response);
                         iosDialog.dismiss();
+                        if (getContext() == null) return;
 
                         try {
                             JSONObject object = new JSONObject(response);
@@ -139,6 +140,7 @@ public class Retailerfundreq extends Fragment {
                     public void onErrorResponse(VolleyError error) {
 
                         iosDialog.dismiss();
+                        if (getContext() == null) return;
 
                         NetworkResponse response = error.networkResponse;
                         if (response != null) {

@@ -115,6 +115,7 @@ public class Retailerfundreqhistory extends Fragment {
                         // The dialog is dismissed before parsing, so a malformed response does not
                         // leave the spinner showing.
                         iosDialog.dismiss();
+                        if (getContext() == null) return;
 
                         try {
                             JSONObject object = new JSONObject(response);
@@ -127,7 +128,7 @@ public class Retailerfundreqhistory extends Fragment {
                             if (object.get("Status_code").equals("1")) {
 
                                 // getJSONArray throws when "Retailor" is missing or is not an
-                                // array. The catch below then logs it with no message to the user.
+                                // array. The catch below then shows no data and the reason.
                                 JSONArray jsonArray = object.getJSONArray("Retailor");
 
 
@@ -167,9 +168,11 @@ public class Retailerfundreqhistory extends Fragment {
                                 nodata.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
-                            // A parse failure is only logged. The dialog is already gone and the
-                            // views keep their earlier state.
+                            // A reply that can't be read shows as no data, with the reason.
                             e.printStackTrace();
+                            requestlist.setVisibility(View.GONE);
+                            nodata.setVisibility(View.VISIBLE);
+                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -177,6 +180,7 @@ public class Retailerfundreqhistory extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         iosDialog.dismiss();
+                        if (getContext() == null) return;
                         NetworkResponse networkResponse = error.networkResponse;
                         // A toast appears only when the server returned an HTTP response. Timeouts
                         // and lost connections are logged only.
