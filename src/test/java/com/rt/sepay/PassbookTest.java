@@ -7,6 +7,7 @@ import static com.rt.sepay.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,9 +25,14 @@ import com.rt.sepay.UI.RtransactionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** The Passbook and Quick Pay Passbook lists, from the home, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +95,23 @@ public class PassbookTest {
         assertEquals("₹ 6000.0", cell(credit, R.id.listview, 0, R.id.closingbalncetxt));
         search(credit, R.id.entertxt1, "01/01/2025", "31/12/2025");
         assertEquals(0, rows(credit, R.id.listview));
+    }
+
+    /** The credit list is left while its opening request waits on the server: its loading dialog closes with it. */
+    @Test
+    public void creditListLeftBeforeItsReplyClosesItsDialog() throws Exception {
+        StubServer server = Screens.server();
+        Passbook passbook = open(signIn(), R.id.passbooktxt, Passbook.class);
+        Dialog dialog;
+        synchronized (server) { // the server answers nothing while this is held
+            passbook.findViewById(R.id.creditbalancelist).performClick();
+            ActivityController<CreditBalanceList> credit = Robolectric.buildActivity(CreditBalanceList.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            credit.pause().stop().destroy();
+        }
+        assertFalse(dialog.isShowing());
     }
 
     /** Waits for loads under way, sets the date labels, taps the search image and waits for its reply. */

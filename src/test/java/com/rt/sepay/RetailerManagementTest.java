@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Retailer management from the home: add and show retailers, fund requests, top-ups. */
@@ -156,6 +157,16 @@ public class RetailerManagementTest {
         TopupActivity topup = open(menu(), R.id.topuptxt, TopupActivity.class);
         type(topup, R.id.fnametxt, "9876543212");
         waitFor(() -> "Retailer not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shown(topup, R.id.ll1));
+    }
+
+    /** The number is edited before its lookup's reply arrives: that late reply shows no details. */
+    @Test
+    public void lookupAnsweredAfterTheNumberChangedShowsNoDetails() throws Exception {
+        TopupActivity topup = open(menu(), R.id.topuptxt, TopupActivity.class);
+        type(topup, R.id.fnametxt, "9876543210");
+        type(topup, R.id.fnametxt, "987654321");
+        waitFor(() -> !ShadowLog.getLogsForTag("topupverifyresult").isEmpty());
         assertFalse(shown(topup, R.id.ll1));
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.rt.sepay.UI.MainActivity;
 import com.rt.sepay.UI.MyCommissionActivity;
+import com.rt.sepay.UI.SharePrefs;
 import com.rt.sepay.UI.WalletAccountSatatment;
 import com.rt.sepay.UI.WalletManager;
 import com.rt.sepay.UI.WalletTransaction;
@@ -41,6 +42,20 @@ public class WalletTest {
         assertEquals(0, search(screen, "2025-01-01", "2025-12-31").getAdapter().getCount());
         assertEquals("No Data Found!", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(screen, R.id.nodata));
+    }
+
+    /** A search the server refuses (no mobile) hides the list; the next good search shows its rows. */
+    @Test
+    public void walletTransactionsShowAgainAfterARefusedSearch() throws Exception {
+        WalletTransaction screen = open(open(signIn(), R.id.wallettxt, WalletManager.class), R.id.transtxt, WalletTransaction.class);
+        waitFor(() -> ((ListView) screen.findViewById(R.id.listview)).getAdapter() != null);
+        String mobile = SharePrefs.getSharePrefStringValue("mobile");
+        SharePrefs.setSharePrefStringValue("mobile", "");
+        screen.findViewById(R.id.entertxt).performClick();
+        waitFor(() -> !shown(screen, R.id.listview));
+        SharePrefs.setSharePrefStringValue("mobile", mobile);
+        assertEquals(2, search(screen, "2026-11-01", "2026-11-30").getAdapter().getCount());
+        assertTrue(shown(screen, R.id.listview));
     }
 
     @Test

@@ -64,6 +64,9 @@ public class CreditBalanceList extends Activity {
     TextView nodata;
     IOSDialog iosDialog;
     SearchableSpinner spinner2;
+    // The last request and its dialog, cancelled and closed if the screen goes before the reply.
+    ProgressDialog pDialog;
+    StringRequest sr;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,10 +264,11 @@ public class CreditBalanceList extends Activity {
      * view or an error toast.
      */
     private void creditbalanceDist() {
-        final ProgressDialog pDialog;
+        // The dates are read here, on the UI thread; Volley builds the body on its own thread.
+        final String from = fromdatetxt.getText().toString(), to = todatetxt.getText().toString();
         pDialog = new ProgressDialog(this);
         // This dialog cannot be cancelled, so the screen stays blocked until either the success
-        // listener or the error listener dismisses it.
+        // listener or the error listener dismisses it, or the screen is destroyed.
         pDialog.setCancelable(false);
         pDialog.setMessage(getResources().getString(R.string.Loading));
         pDialog.show();
@@ -272,7 +276,7 @@ public class CreditBalanceList extends Activity {
                 getResources().getString(R.string.credit_balance_list_retailer);
 
         Log.d("url_req", URL);
-        StringRequest sr = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        sr = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -296,8 +300,7 @@ public class CreditBalanceList extends Activity {
                     if (status.equalsIgnoreCase("True") && response_code.equalsIgnoreCase("0")) {
 
                         // getJSONArray throws if "data" is missing or is not an array. The catch
-                        // below only prints the trace, so the list and no-data views keep their
-                        // previous visibility.
+                        // below then hides the list, shows the no-data view and the error.
                         JSONArray jsonArray = object.getJSONArray("data");
 
                         // A new list is built on every successful reply, and the adapter below is
@@ -344,6 +347,9 @@ public class CreditBalanceList extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listview.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                    Toast.makeText(CreditBalanceList.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -382,12 +388,11 @@ public class CreditBalanceList extends Activity {
 
                 Map<String, String> param = new HashMap();
 
-                // Volley calls getParams only when it builds the POST body, so the dates sent are
-                // whatever the two labels show at that moment, in dd/MM/yyyy form, not the
-                // yyyy-MM-dd form of the unused sdf formatters.
+                // The dates sent are what the two labels showed when the request was made, in
+                // dd/MM/yyyy form, not the yyyy-MM-dd form of the unused sdf formatters.
                 param.put("Retailer", SharePrefs.getSharePrefStringValue("mobile"));
-                param.put("from", fromdatetxt.getText().toString());
-                param.put("to", todatetxt.getText().toString());
+                param.put("from", from);
+                param.put("to", to);
                 Log.d("credit_reta",param.toString());
 
                 return param;
@@ -405,6 +410,13 @@ public class CreditBalanceList extends Activity {
 
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sr != null) sr.cancel();
+        if (pDialog != null) pDialog.dismiss();
+        super.onDestroy();
     }
 
 }

@@ -297,7 +297,7 @@ public class DebitBalanceList extends Activity {
                             // through to the "no data" view.
                             if (status.equalsIgnoreCase("True") && responsecode.equalsIgnoreCase("0")) {
                                 // This throws if "data" is missing or not an array. The catch
-                                // below only logs, so the list keeps whatever it showed before.
+                                // below then hides the list and shows the error.
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 // A fresh list per response means a re-fetch replaces the shown
                                 // rows rather than appending to them.
@@ -339,6 +339,9 @@ public class DebitBalanceList extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listview.setVisibility(View.GONE);
+                            nodata.setVisibility(View.VISIBLE);
+                            Toast.makeText(DebitBalanceList.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

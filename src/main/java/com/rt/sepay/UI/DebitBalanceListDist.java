@@ -229,8 +229,7 @@ public class DebitBalanceListDist extends Activity {
                         pDialog.cancel();
                         try {
                             // dismiss runs before parsing, so a body that is not JSON still clears
-                            // the dialog; the JSONException is only printed and the views keep
-                            // their previous state.
+                            // the dialog; the catch below hides the list and shows the error.
                             JSONObject ojb = new JSONObject(response);
                             String status = ojb.optString("status");
                             String response_code = ojb.optString("response_code");
@@ -241,7 +240,7 @@ public class DebitBalanceListDist extends Activity {
                             // nodata.
                             if (status.equalsIgnoreCase("True") && response_code.equalsIgnoreCase("0")) {
                                 // getJSONArray throws when "data" is missing, which lands in the
-                                // catch below with the old list still shown.
+                                // catch below.
                                 JSONArray data = ojb.getJSONArray("data");
                                 // A new list per response replaces earlier results instead of
                                 // appending to them. An empty "data" array still shows the list
@@ -288,6 +287,9 @@ public class DebitBalanceListDist extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listview.setVisibility(View.GONE);
+                            nodata.setVisibility(View.VISIBLE);
+                            Toast.makeText(DebitBalanceListDist.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

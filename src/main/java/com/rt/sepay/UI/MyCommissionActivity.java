@@ -129,7 +129,7 @@ public class MyCommissionActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Toast.makeText(MyCommissionActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -356,8 +356,8 @@ public class RtransactionActivity extends AppCompatActivity {
                     // the server may send either type or a string. Both conditions must hold.
                     if (status.equalsIgnoreCase("true") && responseCode.equalsIgnoreCase("0")) {
 
-                        // A missing "data" array throws JSONException. The catch below then leaves
-                        // the list as it was.
+                        // A missing "data" array throws JSONException. The catch below then hides
+                        // the list and shows the error.
                         JSONArray dataJsonArray = jsonObject.getJSONArray("data");
 
                         // A new list is used on every response, so earlier results are never
@@ -406,9 +406,12 @@ public class RtransactionActivity extends AppCompatActivity {
 
 
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged. The dialog was already dismissed above, so
-                    // the screen keeps its prior state.
+                    // The dialog was already dismissed above. Malformed JSON hides the list as a
+                    // non-success reply does, and its error is shown.
                     e.printStackTrace();
+                    listview.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                    Toast.makeText(RtransactionActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -486,14 +489,13 @@ public class RtransactionActivity extends AppCompatActivity {
                     if (jsonObject.get("status_code").equals("1")) {
                         JSONArray dataJsonArray = jsonObject.getJSONArray("ReportData");
 
-                        // The same list instance is cleared and refilled, so any adapter still
-                        // holding it sees the change. A new adapter is set below anyway.
-                        ReqFundreportDataDataList.clear();
+                        // A new list is filled on every response, so the adapter still shown keeps
+                        // its rows until the new adapter is set below.
+                        ReqFundreportDataDataList = new ArrayList<>();
                         for (int a = 0; a < dataJsonArray.length(); a++) {
                             JSONObject object = dataJsonArray.getJSONObject(a);
-                            // getString throws when any field is missing, which stops the loop.
-                            // Rows added before that point stay in the list, but no new adapter is
-                            // set.
+                            // getString throws when any field is missing, which stops the loop; the
+                            // catch below then hides the list and shows the error.
                             String consumer = object.getString("consumer");
                             String product = object.getString("product");
                             String date = object.getString("date");
@@ -527,6 +529,9 @@ public class RtransactionActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listview.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                    Toast.makeText(RtransactionActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -244,6 +244,8 @@ public class TopupActivity extends AppCompatActivity {
     }
 
     private void GetVerify() {
+        // The number looked up, so that a reply for a number no longer typed is dropped.
+        final String number = fnametxt.getText().toString();
         String stringurl = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.RetailorsDetailBy_MobileNo);
         Log.d("url",stringurl);
         StringRequest jsonObjRequest = new StringRequest(com.android.volley.Request.Method.POST, stringurl, new Response.Listener<String>() {
@@ -251,6 +253,7 @@ public class TopupActivity extends AppCompatActivity {
             public void onResponse(String response) {
 
                 Log.e("topupverifyresult", response);
+                if (!number.equals(fnametxt.getText().toString())) return;
 
                 try {
                     JSONObject jsonRootObject = new JSONObject(response);
@@ -331,7 +334,7 @@ public class TopupActivity extends AppCompatActivity {
 
                 params.put("UserID", SharePrefs.getSharePrefStringValue("username"));
                 params.put("Hash", SharePrefs.getSharePrefStringValue("Hash"));
-                params.put("RetailorMobileNo", fnametxt.getText().toString());
+                params.put("RetailorMobileNo", number);
 
                 return params;
             }

@@ -307,8 +307,7 @@ public class WalletAccountSatatment extends AppCompatActivity {
 
 
                                     // getJSONArray throws when "data" is missing or not an array.
-                                    // The catch below then only logs, so the previous rows stay on
-                                    // screen.
+                                    // The catch below then hides the list and shows the error.
                                     JSONArray status = jsonObject.getJSONArray("data");
 
                                     // The list is cleared first so a re-fetch replaces the rows
@@ -364,6 +363,9 @@ public class WalletAccountSatatment extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                listview.setVisibility(View.GONE);
+                                nodata.setVisibility(View.VISIBLE);
+                                Toast.makeText(WalletAccountSatatment.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
 

@@ -318,6 +318,7 @@ public class WalletTransaction extends AppCompatActivity {
                         // An empty data array still installs it and then shows the empty message.
                         TransactionAdapter transactionAdapter = new TransactionAdapter(WalletTransaction.this, TransactionArrayList);
                         listview.setAdapter(transactionAdapter);
+                        listview.setVisibility(View.VISIBLE);
 
                         if (TransactionArrayList.size() > 0) {
                             nodata.setVisibility(View.GONE);
