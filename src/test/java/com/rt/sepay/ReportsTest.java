@@ -6,6 +6,7 @@ import static com.rt.sepay.Screens.signIn;
 import static com.rt.sepay.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -91,6 +92,45 @@ public class ReportsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertTrue(shown(screen, R.id.requestlist));
         assertFalse(shown(screen, R.id.nodata));
+    }
+
+    @Test
+    public void transAndCommLoadsTheShownRetailersReportOnOpening() throws Exception {
+        ReportsActivity.Retailorlist = null;
+        Activity menu = open(signIn(), R.id.reportstxt, ReportsActivity.class);
+        waitFor(() -> ReportsActivity.Retailorlist != null);
+        Activity screen = openReport(menu, R.id.transandcomm, TransAndCommActivity.class);
+        assertNotNull(((ListView) screen.findViewById(R.id.listview)).getAdapter());
+    }
+
+    @Test
+    public void aRefusedSearchHidesTheRowsOfTheSearchBefore() throws Exception {
+        ReportsActivity.Retailorlist = null;
+        QuickReportsActivity.Retailorlist = null;
+        Activity home = signIn();
+        Activity menu = open(home, R.id.reportstxt, ReportsActivity.class);
+        waitFor(() -> ReportsActivity.Retailorlist != null);
+        refusedAfterRows(menu, R.id.refundreq, RetailerfundreqReportActivity.class);
+        refusedAfterRows(menu, R.id.transandcomm, TransAndCommActivity.class);
+        Activity quick = open(home, R.id.quickreportstxt, QuickReportsActivity.class);
+        waitFor(() -> QuickReportsActivity.Retailorlist != null);
+        refusedAfterRows(quick, R.id.transandcomm, QuickTransAndCommActivity.class);
+        refusedAfterRows(quick, R.id.refundreq, QuickrefundreqReportActivity.class);
+    }
+
+    /** Searches December for Sunita Devi, then searches again after the account signed in elsewhere. */
+    private static void refusedAfterRows(Activity menu, int entry, Class<? extends Activity> screenClass) {
+        Activity screen = openReport(menu, entry, screenClass);
+        ((Spinner) screen.findViewById(R.id.sp)).setSelection(1);
+        ListView list = screen.findViewById(R.id.listview);
+        search(screen, "01/12/2026", "16/12/2026");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        String hash = SharePrefs.getSharePrefStringValue("Hash");
+        SharePrefs.setSharePrefStringValue("Hash", "expired");
+        search(screen, "01/12/2026", "16/12/2026");
+        waitFor(() -> shown(screen, R.id.nodata));
+        assertFalse(screenClass.getSimpleName(), shown(screen, R.id.listview));
+        SharePrefs.setSharePrefStringValue("Hash", hash);
     }
 
     /**

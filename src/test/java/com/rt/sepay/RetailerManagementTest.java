@@ -122,6 +122,27 @@ public class RetailerManagementTest {
         approveAndReject(R.id.quickrefundreq, QuickpayfundreqActivity.class, "\u20B9 1500");
     }
 
+    /** Opens Approve on the first request and types in its row, then binds the second request into that row view. */
+    private static void recycledRowStartsClosed(int entry, Class<? extends Activity> screen) throws Exception {
+        ListView list = loaded(open(menu(), entry, screen), R.id.cmplaintlits);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.approvedtxt).performClick();
+        ((EditText) row.findViewById(R.id.edoutstanding)).setText("200");
+        ((EditText) row.findViewById(R.id.comment)).setText("Cash");
+        list.getAdapter().getView(1, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.rllll).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.okbtn).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.approvedtxt).getVisibility());
+        assertEquals("", ((EditText) row.findViewById(R.id.edoutstanding)).getText().toString());
+        assertEquals("", ((EditText) row.findViewById(R.id.comment)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledFundRequestRowDropsTheApproveFormOfTheRequestBefore() throws Exception {
+        recycledRowStartsClosed(R.id.refundreq, RetailerFundreqtodist.class);
+        recycledRowStartsClosed(R.id.quickrefundreq, QuickpayfundreqActivity.class);
+    }
+
     /** Looks Ravi up, tops him up by 250 and looks him up again. */
     private static void topUp(int entry, Class<? extends TopupActivity> screen, String before, String after) throws Exception {
         TopupActivity topup = open(menu(), entry, screen);

@@ -65,7 +65,7 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
     Calendar myCalendar, myCalendar1;
     String fromdatestr, todatestr;
     ArrayList<String> Retailorlist1;
-    public static IOSDialog iosDialog;
+    IOSDialog iosDialog;
 
     /**
      * Writes the picked "from" date into myCalendar and refreshes its label. monthOfYear is
@@ -148,8 +148,8 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
             if (isconnected == false) {
                 Toast.makeText(this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
             } else {
-                // A new dialog is built for each request and stored in the static field, replacing
-                // the previous one.
+                // A new dialog is built for each request and stored in the field, replacing the
+                // previous one.
                 iosDialog = new IOSDialog.Builder(CapitalTopupReportActivity.this)
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
@@ -299,16 +299,16 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    // Cleared before the status check, so a failed or empty reply never keeps
-                    // earlier rows in this list.
-                    fundtDataList.clear();
+                    // A fresh list before the status check, so a failed or empty reply never
+                    // keeps earlier rows, and the shown adapter's list is left untouched.
+                    fundtDataList = new ArrayList<>();
 
                     // Matches only the string "1". A numeric 1 in the JSON gives an Integer, which
                     // fails equals("1") and takes the no-data branch.
                     if (jsonObject.get("Status_code").equals("1")) {
 
                         // getString throws JSONException when any key is missing, which drops the
-                        // whole reply. The catch only prints the trace.
+                        // whole reply. The catch hides the list and shows the message.
                         JSONArray jsonArray = jsonObject.getJSONArray("reportdata");
 
                         for (int j = 0; j < jsonArray.length(); j++) {
@@ -348,6 +348,9 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestlist.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                    Toast.makeText(CapitalTopupReportActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -246,9 +246,9 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
                 iosDialog.dismiss();
                 try {
                     JSONObject Jobj = new JSONObject(response);
-                    // The list is cleared before the status check, so a repeated search never
-                    // appends to earlier results.
-                    fundtDataList.clear();
+                    // A fresh list before the status check, so a repeated search never appends
+                    // to earlier results and the shown adapter's list is left untouched.
+                    fundtDataList = new ArrayList<>();
                     // Jobj.get returns the raw value, so only the JSON string "1" counts as
                     // success. A numeric 1 would be an Integer and take the failure branch.
                     if (Jobj.get("Status_code").equals("1")) {
@@ -257,8 +257,7 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
 
                             // getString throws when a key is absent. One incomplete record
-                            // abandons the whole response, and the list view keeps what it showed
-                            // before.
+                            // abandons the whole response, and the catch hides the list.
                             String amount = jsonobject.getString("amount");
                             String bank = jsonobject.getString("bank");
                             String transaction_no = jsonobject.getString("transaction_no");
@@ -272,8 +271,8 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
                             fundtDataList.add(fundhistorydata1);
                             Log.d("schdeulaorData", "" + fundtDataList.size());
                         }
-                        // A new adapter is built over the same list object each time. Later clears
-                        // of fundtDataList change what this adapter reports.
+                        // A new adapter is built over the list just filled. Later changes to that
+                        // list change what this adapter reports.
                         ReqFundAdapter eAdapter = new ReqFundAdapter(QuickCapitalTopupreportActivity.this, fundtDataList);
                         requestlist.setAdapter(eAdapter);
                         requestlist.setVisibility(View.VISIBLE);
@@ -289,7 +288,7 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
                         }
                     } else {
                         // Description is read only on failure. If it is absent, get throws and the
-                        // catch below only prints the trace.
+                        // catch below hides the list the same way.
                         Toast.makeText(QuickCapitalTopupreportActivity.this, Jobj.get("Description").toString(), Toast.LENGTH_SHORT).show();
                         requestlist.setVisibility(View.GONE);
                         nodata.setVisibility(View.VISIBLE);
@@ -297,6 +296,9 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestlist.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                    Toast.makeText(QuickCapitalTopupreportActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -253,9 +253,10 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
                     // goes to the else branch.
                     if (jsonObject.get("Status_code").equals("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("reportdata");
-                        // Clearing first makes each load replace the rows instead of appending to
-                        // the previous result.
-                        ReqFundreportDataDataList.clear();
+                        // A fresh list makes each load replace the rows instead of appending to the
+                        // previous result, and leaves the shown adapter's list untouched if a row
+                        // fails to parse.
+                        ReqFundreportDataDataList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject gamesdata = jsonArray.getJSONObject(i);
                             String date = gamesdata.getString("Date");
@@ -272,10 +273,11 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
                             ReqFundreportDataDataList.add(schdeulaorData);
                             Log.d("schdeulaorData", "" + ReqFundreportDataDataList.size());
                         }
-                        // A new adapter is built on every successful load, over the same list
-                        // object that was just refilled.
+                        // A new adapter is built on every successful load, over the list just
+                        // filled.
                         ReportAdapter mAdapter = new ReportAdapter(QuickTransAndCommActivity.this, ReqFundreportDataDataList);
                         listview.setAdapter(mAdapter);
+                        listview.setVisibility(View.VISIBLE);
                         // An empty reportdata array still counts as success but shows the no-data
                         // label.
                         if (ReqFundreportDataDataList.size() > 0) {
@@ -286,12 +288,16 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
                         }
                     } else {
                         // When the status is not "1", the server's Description text is shown and
-                        // the list is left as it was.
+                        // the list is hidden.
                         Toast.makeText(QuickTransAndCommActivity.this, jsonObject.get("Description").toString(), Toast.LENGTH_SHORT).show();
+                        listview.setVisibility(View.GONE);
                         nodata.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listview.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                    Toast.makeText(QuickTransAndCommActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -300,10 +306,11 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
                 iosDialog.dismiss();
                 NetworkResponse networkResponse = error.networkResponse;
                 // Volley leaves networkResponse null when no HTTP reply arrived, as with timeouts
-                // or no connection, so this toast appears only when the server answered with an
-                // error status.
+                // or no connection; the same toast is shown then.
                 if (networkResponse != null) {
                     Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);
+                    Toast.makeText(QuickTransAndCommActivity.this, "Network Error", Toast.LENGTH_LONG).show();
+                } else {
                     Toast.makeText(QuickTransAndCommActivity.this, "Network Error", Toast.LENGTH_LONG).show();
                 }
                 if (error instanceof TimeoutError) {
@@ -400,16 +407,15 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
                 holder.tvtype = convertView.findViewById(R.id.typetxt);
                 holder.tvtransid = convertView.findViewById(R.id.transactionidtxt);
                 holder.tvnote = convertView.findViewById(R.id.notetxt);
-                // The type colour is set only when a row view is first inflated. A reused view
-                // keeps the colour it got then.
-                if (h.getType().equalsIgnoreCase("InProcess")) {
-                    holder.tvtype.setTextColor(getResources().getColor(R.color.datespiker22));
-                } else {
-                    holder.tvtype.setTextColor(getResources().getColor(R.color.color_benef2));
-                }
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
+            }
+            // The type colour is set on every bind, so a reused view never keeps an earlier row's.
+            if (h.getType().equalsIgnoreCase("InProcess")) {
+                holder.tvtype.setTextColor(getResources().getColor(R.color.datespiker22));
+            } else {
+                holder.tvtype.setTextColor(getResources().getColor(R.color.color_benef2));
             }
 
             holder.tvname.setText(h.getMobile_no());

@@ -153,12 +153,13 @@ public class QuickpayfundreqActivity extends AppCompatActivity {
                     if (status.equalsIgnoreCase("1")) {
 
                         JSONArray billerJsonArray = jObj.getJSONArray("requestdata");
-                        // Cleared before parsing, so the reloaded list replaces the old rows
-                        // instead of being added after them.
-                        fundtDataList.clear();
+                        // A fresh list, so the reloaded rows replace the old ones instead of being
+                        // added after them, and the shown adapter's list stays untouched if a
+                        // record fails to parse.
+                        fundtDataList = new ArrayList<>();
                         for (int i = 0; i < billerJsonArray.length(); i++) {
                             // getString throws when any of these keys is missing in any record.
-                            // That stops the loop, and the adapter is not replaced.
+                            // That stops the loop; the catch hides the list and says why.
                             JSONObject billrtObj = billerJsonArray.getJSONObject(i);
                             String id = billrtObj.getString("id");
                             String amount = billrtObj.getString("amount");
@@ -199,6 +200,9 @@ public class QuickpayfundreqActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cmplaintlits.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                    Toast.makeText(QuickpayfundreqActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -330,6 +334,13 @@ public class QuickpayfundreqActivity extends AppCompatActivity {
             holder.tvbal.setText("\u20B9 " + ld.getBalance());
             holder.tvDAte.setText(ld.getDate());
             holder.outbalncetxt.setText("\u20B9 " + ld.getOutstanding());
+            // A recycled row starts as the layout does: approve form closed, OK hidden, nothing
+            // typed, so it never carries another request's form or values.
+            holder.rllll.setVisibility(View.GONE);
+            holder.approvedtxt.setVisibility(View.VISIBLE);
+            holder.okbtn.setVisibility(View.GONE);
+            holder.edoutstanding.setText("");
+            holder.tvcomment.setText("");
 
 
             // Only "Pending" and "Failed" get their own colours. Any other status, including an

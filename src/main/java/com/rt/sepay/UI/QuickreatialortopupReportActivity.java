@@ -240,7 +240,7 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
 
                 Log.e("QuickpayTopUpReport", response);
                 // The dialog is dismissed before parsing, so a JSONException in the try below
-                // leaves no spinner, only a stack trace and no message to the user.
+                // leaves no spinner; the catch hides the list and shows the message.
                 iosDialog.dismiss();
                 try {
 
@@ -251,10 +251,10 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
                     if (baseResponse.get("Status_code").equals("1")) {
 
                         JSONArray jsonarray = baseResponse.getJSONArray("reportdata");
-                        // The adapter holds this same list instance rather than a copy, so it is
-                        // emptied here before refilling. Without the clear, rows from the last
-                        // query would stay.
-                        ReqFundreportDataDataList.clear();
+                        // The adapter holds the list instance rather than a copy, so a fresh one is
+                        // filled here: rows from the last query do not stay, and the shown
+                        // adapter's list is untouched if a row fails to parse.
+                        ReqFundreportDataDataList = new ArrayList<>();
                         for (int i = 0; i < jsonarray.length(); i++) {
 
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -292,7 +292,7 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
                     } else {
 
                         // If the body has no Description key, get throws JSONException, which the
-                        // catch below only prints.
+                        // catch below handles the same way.
                         Toast.makeText(QuickreatialortopupReportActivity.this, baseResponse.get("Description").toString(), Toast.LENGTH_SHORT).show();
                         listview.setVisibility(View.GONE);
                         nodata.setVisibility(View.VISIBLE);
@@ -302,6 +302,9 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listview.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                    Toast.makeText(QuickreatialortopupReportActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -269,12 +269,13 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
                             // check, and takes the Description branch.
                             if (jsonObject.get("Status_code").equals("1")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("reportdata");
-                                // Cleared before refilling so that repeated searches replace the
-                                // rows instead of appending to them.
-                                ReqFundreportDataDataList.clear();
+                                // A fresh list so that repeated searches replace the rows instead
+                                // of appending to them, and the shown adapter's list is untouched
+                                // if a row fails to parse.
+                                ReqFundreportDataDataList = new ArrayList<>();
                                 // getString throws if any row lacks one of these keys. That ends
-                                // the loop, and the exception is caught below, leaving only the
-                                // rows read so far in the list.
+                                // the loop, and the exception is caught below, which hides the
+                                // list.
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                     String amount = jsonObject1.getString("amount");
@@ -296,6 +297,7 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
                                     // Later changes to the list therefore change what it reports.
                                     ReportAdapter heroAdapter = new ReportAdapter(QuickrefundreqReportActivity.this, ReqFundreportDataDataList);
                                     listview.setAdapter(heroAdapter);
+                                    listview.setVisibility(View.VISIBLE);
 
                                 // An empty reportdata array still counts as success but shows the
                                 // no-data label.
@@ -308,13 +310,17 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
                             }
                             else {
                                 // For any status other than "1", the server's Description text is
-                                // shown and the no-data label is made visible.
+                                // shown, the list is hidden and the no-data label is made visible.
                                 Toast.makeText(QuickrefundreqReportActivity.this, jsonObject.get("Description").toString(), Toast.LENGTH_SHORT).show();
+                                listview.setVisibility(View.GONE);
                                 nodata.setVisibility(View.VISIBLE);
                             }
                         }
                         catch (JSONException e){
                             e.printStackTrace();
+                            listview.setVisibility(View.GONE);
+                            nodata.setVisibility(View.VISIBLE);
+                            Toast.makeText(QuickrefundreqReportActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -402,18 +408,17 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
                 holder.tvdate = (TextView) convertView.findViewById(R.id.datetxt);
                 holder.tvstatus = (TextView) convertView.findViewById(R.id.statustxt);
                 holder.tvnote = (TextView) convertView.findViewById(R.id.notetxt);
-                // The status color is chosen only when a row view is first inflated. A recycled
-                // view keeps the color set for the row it was created for.
-                if(heroList.getStatus().equalsIgnoreCase("Rejected"))
-                    holder.tvstatus.setTextColor(getResources().getColor(R.color.datespiker22));
-                else
-                    holder.tvstatus.setTextColor(getResources().getColor(R.color.color_benef2));
-
                 convertView.setTag(holder);
             }
             else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            // The status color is chosen on every bind, so a recycled view never keeps the color
+            // of the row it was created for.
+            if(heroList.getStatus().equalsIgnoreCase("Rejected"))
+                holder.tvstatus.setTextColor(getResources().getColor(R.color.datespiker22));
+            else
+                holder.tvstatus.setTextColor(getResources().getColor(R.color.color_benef2));
             holder.tvname.setText(heroList.getName());
             // The mobile column shows the record's user_id.
             holder.tvmobile.setText(heroList.getUser_id());

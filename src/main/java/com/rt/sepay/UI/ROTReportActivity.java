@@ -323,10 +323,10 @@ public class ROTReportActivity extends AppCompatActivity {
                             // below after the dialog is already gone.
                             if (jsonObject.get("status_code").equals("1")) {
                                 JSONArray schduledata = jsonObject.getJSONArray("ReportData");
-                                // The list is emptied before refilling so it holds only the latest
-                                // response. getString throws if any row lacks one of these keys,
-                                // which jumps to the catch before the new adapter is set.
-                                ReqFundreportDataDataList.clear();
+                                // A fresh list is filled so it holds only the latest response.
+                                // getString throws if any row lacks one of these keys, which jumps
+                                // to the catch before the new adapter is set.
+                                ReqFundreportDataDataList = new ArrayList<>();
                                 for (int i = 0; i < schduledata.length(); i++) {
                                     JSONObject schduelda = schduledata.getJSONObject(i);
                                     String amount = schduelda.getString("amount");
@@ -360,13 +360,16 @@ public class ROTReportActivity extends AppCompatActivity {
 
                             } else {
                                 // Any status other than "1" hides the list and shows the nodata
-                                // view, leaving the old rows in the list object.
+                                // view.
                                 listview.setVisibility(View.GONE);
                                 nodata.setVisibility(View.VISIBLE);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listview.setVisibility(View.GONE);
+                            nodata.setVisibility(View.VISIBLE);
+                            Toast.makeText(ROTReportActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -440,7 +443,7 @@ public class ROTReportActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.get("status_code").equals("1")) {
                                 JSONArray schduledata = jsonObject.getJSONArray("ReportData");
-                                ReqFundreportDataDataList.clear();
+                                ReqFundreportDataDataList = new ArrayList<>();
                                 for (int i = 0; i < schduledata.length(); i++) {
                                     JSONObject schduelda = schduledata.getJSONObject(i);
                                     String amount = schduelda.getString("amount");
@@ -476,6 +479,9 @@ public class ROTReportActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listview.setVisibility(View.GONE);
+                            nodata.setVisibility(View.VISIBLE);
+                            Toast.makeText(ROTReportActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

@@ -151,15 +151,15 @@ public class RetailerFundreqtodist extends AppCompatActivity
                     if (jsonObject.get("Status_code").equals("1"))
                     {
                         JSONArray data = jsonObject.getJSONArray("requestdata");
-                        // Clearing before the loop keeps a reload from appending to entries left
-                        // by an earlier load.
-                        fundtDataList.clear();
+                        // A fresh list keeps a reload from appending to entries left by an
+                        // earlier load, and leaves the shown adapter's list untouched if an entry
+                        // fails to parse.
+                        fundtDataList = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++)
                         {
 
-                            // getString throws JSONException if any key is missing. Entries parsed
-                            // before the bad one stay in the list, but no adapter is set for this
-                            // response.
+                            // getString throws JSONException if any key is missing. No adapter is
+                            // set for this response; the catch hides the list and says why.
                             JSONObject jsonObject1 = data.getJSONObject(i);
                             String id = jsonObject1.getString("id");
                             String amount = jsonObject1.getString("amount");
@@ -185,9 +185,8 @@ public class RetailerFundreqtodist extends AppCompatActivity
                             nodata.setVisibility(View.VISIBLE);
                             Log.d("ggggg", "ppppooooo");
                         }
-                        // A new adapter is built on each load, but it wraps this same
-                        // fundtDataList instance. Clearing the list elsewhere also empties the
-                        // adapter's data.
+                        // A new adapter is built on each load and wraps the fundtDataList just
+                        // filled. Clearing the list elsewhere also empties the adapter's data.
                         reqFundAdapter = new ReqFundAdapter(RetailerFundreqtodist.this, fundtDataList);
                         cmplaintlits.setAdapter(reqFundAdapter);
                         reqFundAdapter.notifyDataSetChanged();
@@ -203,6 +202,9 @@ public class RetailerFundreqtodist extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    cmplaintlits.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                    Toast.makeText(RetailerFundreqtodist.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener()
@@ -363,6 +365,13 @@ public class RetailerFundreqtodist extends AppCompatActivity
             holder.tvbal.setText("\u20B9 "  + hero.getBalance());
             holder.tvDAte.setText(hero.getDate());
             holder.outbalncetxt.setText("\u20B9 "  + hero.getOutstanding());
+            // A recycled row starts as the layout does: approve form closed, OK hidden, nothing
+            // typed, so it never carries another request's form or values.
+            holder.rllll.setVisibility(View.GONE);
+            holder.approvedtxt.setVisibility(View.VISIBLE);
+            holder.okbtn.setVisibility(View.GONE);
+            holder.edoutstanding.setText("");
+            holder.tvcomment.setText("");
 
             // The match ignores case, so "pending" and "PENDING" also get the pending colour.
             if (hero.getStatus().equalsIgnoreCase("Pending"))

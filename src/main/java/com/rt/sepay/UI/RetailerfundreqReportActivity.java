@@ -63,8 +63,7 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
     String fromdatestr, todatestr, mopbilestr;
     ListView listview;
     /**
-     * This list is reused across searches. Only a response with Status_code "1" clears and refills
-     * it.
+     * Only a response with Status_code "1" replaces this list, with a fresh one that it fills.
      */
     private List<ReqFundreportData1> ReqFundreportDataDataList = new ArrayList<>();
     TextView nodata;
@@ -291,15 +290,15 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
                     // arrives as an Integer, fails equals, and is treated as no data.
                     if (jobj.get("Status_code").equals("1")) {
                         JSONArray employeesArray = jobj.getJSONArray("reportdata");
-                        // Cleared first so repeated searches do not stack rows.
-                        ReqFundreportDataDataList.clear();
+                        // A fresh list so repeated searches do not stack rows, and the shown
+                        // adapter's list stays untouched if a row fails to parse.
+                        ReqFundreportDataDataList = new ArrayList<>();
                         for (int i = 0; i < employeesArray.length(); i++) {
                             JSONObject son_leave_records = employeesArray.getJSONObject(i);
 
                             // getString throws JSONException when a key is missing. The catch
-                            // below then drops the rest of the response: the list is left cleared
-                            // or partly filled, no new adapter is set, and nodata is not updated.
-                            // A JSON null comes back as the text "null".
+                            // below then drops the rest of the response, hides the list and shows
+                            // nodata and the message. A JSON null comes back as the text "null".
                             String amount = son_leave_records.getString("amount");
                             String user_id = son_leave_records.getString("user_id");
                             String date = son_leave_records.getString("date");
@@ -317,9 +316,10 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
                             Log.d("schdeulaorData", "" + ReqFundreportDataDataList.size());
                         }
                         // A new adapter is built on every successful response, and it reads this
-                        // shared list directly.
+                        // list directly.
                         ReportAdapter adapter = new ReportAdapter(RetailerfundreqReportActivity.this, ReqFundreportDataDataList);
                         listview.setAdapter(adapter);
+                        listview.setVisibility(View.VISIBLE);
 
                         if (ReqFundreportDataDataList.size() <= 0) {
                             nodata.setVisibility(View.VISIBLE);
@@ -328,14 +328,18 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
                         }
 
                     }else {
-                        // The previous adapter stays attached here, so rows from an earlier search
-                        // can remain under the no-data message.
+                        // The list is hidden, so rows from an earlier search do not remain
+                        // beside the no-data message.
+                        listview.setVisibility(View.GONE);
                         nodata.setVisibility(View.VISIBLE);
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listview.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                    Toast.makeText(RetailerfundreqReportActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -289,12 +289,13 @@ public class RetopupReportActivity extends AppCompatActivity {
                             JSONObject ss = new JSONObject(response);
                             // JSONObject.get returns whatever type the server sent, so a numeric 1
                             // is an Integer and fails this String comparison. A missing key throws
-                            // and lands in the catch, leaving the screen unchanged.
+                            // and lands in the catch, which hides the list.
                             if(ss.get("Status_code").equals("1")){
                                 JSONArray jsonObjectpostjkk=ss.getJSONArray("reportdata");
-                                // Cleared before refilling so repeated searches replace rows
-                                // instead of appending.
-                                ReqFundreportDataDataList.clear();
+                                // A fresh list so repeated searches replace rows instead of
+                                // appending, and the shown adapter's list is untouched if a row
+                                // fails to parse.
+                                ReqFundreportDataDataList = new ArrayList<>();
 
                                 for(int i=0;i<jsonObjectpostjkk.length();i++) {
                                     JSONObject subarray = jsonObjectpostjkk.getJSONObject(i);
@@ -346,6 +347,9 @@ public class RetopupReportActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listview.setVisibility(View.GONE);
+                            nodata.setVisibility(View.VISIBLE);
+                            Toast.makeText(RetopupReportActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }

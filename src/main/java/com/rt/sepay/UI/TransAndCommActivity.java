@@ -88,7 +88,7 @@ public class TransAndCommActivity extends AppCompatActivity {
 
         spinner2=(SearchableSpinner)findViewById(R.id.sp);
         // The spinner shares the static list filled by ReportsActivity. If that list is empty,
-        // nothing is selected and no mobile number is set.
+        // nothing is selected and the mobile number stays "".
         Retailorlist1=ReportsActivity.Retailorlist;
         ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(TransAndCommActivity.this,
                 android.R.layout.simple_spinner_item, ReportsActivity.Retailorlist);
@@ -140,8 +140,11 @@ public class TransAndCommActivity extends AppCompatActivity {
                 datePickerDialog.show();
             }
         });
-        // Loads the report as soon as the screen opens, using the default dates and whatever
-        // mobile number is selected at send time.
+        // Loads the report as soon as the screen opens, using the default dates and the mobile of
+        // the entry the spinner shows first: Volley builds the params before the spinner's first
+        // onItemSelected, so it is cut out here the same way ("" with no retailers).
+        mopbilestr = Retailorlist1.isEmpty() ? "" : Retailorlist1.get(0).substring(
+                Retailorlist1.get(0).length() - 11, Retailorlist1.get(0).length() - 1);
         try {
             if (!Network.isNetworkAvailable(TransAndCommActivity.this)) {
                 Toast.makeText(TransAndCommActivity.this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
@@ -257,9 +260,9 @@ public class TransAndCommActivity extends AppCompatActivity {
 
                                 JSONArray jsonArray = json.getJSONArray("reportdata");
 
-                                // The list is cleared and refilled in place. The new adapter below
-                                // wraps this same list object.
-                                ReqFundreportDataDataList.clear();
+                                // A fresh list is filled, so the shown adapter's list is untouched
+                                // if a row fails to parse. The new adapter below wraps it.
+                                ReqFundreportDataDataList = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject reportdata = jsonArray.getJSONObject(i);
                                     String date=reportdata.getString("Date");
@@ -282,6 +285,7 @@ public class TransAndCommActivity extends AppCompatActivity {
                                 }
                                 ReportAdapter adapter1 = new ReportAdapter(TransAndCommActivity.this, ReqFundreportDataDataList) ;
                                 listview.setAdapter(adapter1);
+                                listview.setVisibility(View.VISIBLE);
                                 Log.d("schdeulaorData", "" + ReqFundreportDataDataList.size());
                                 // An empty "reportdata" still replaces the adapter, so earlier
                                 // rows disappear before the empty notice is shown.
@@ -295,14 +299,18 @@ public class TransAndCommActivity extends AppCompatActivity {
 
                             }
                             else {
-                                // On a non-"1" status the list adapter is left as it was, so rows
-                                // from an earlier report stay visible behind the notice.
+                                // On a non-"1" status the list is hidden, so rows from an earlier
+                                // report do not stay visible behind the notice.
                                 Toast.makeText(TransAndCommActivity.this,json.get("Description").toString(), Toast.LENGTH_SHORT).show();
+                                listview.setVisibility(View.GONE);
 
                                 nodata.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listview.setVisibility(View.GONE);
+                            nodata.setVisibility(View.VISIBLE);
+                            Toast.makeText(TransAndCommActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -312,10 +320,11 @@ public class TransAndCommActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
                         NetworkResponse networkResponse = error.networkResponse;
-                        // A toast appears only when the server sent an HTTP response. Timeouts and
-                        // lost connections are only logged.
+                        // Timeouts and lost connections, with no HTTP response, get the same toast.
                         if (networkResponse != null) {
                             Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);
+                            Toast.makeText(TransAndCommActivity.this, "Network Error", Toast.LENGTH_LONG ).show();
+                        } else {
                             Toast.makeText(TransAndCommActivity.this, "Network Error", Toast.LENGTH_LONG ).show();
                         }
                         if (error instanceof TimeoutError) {
@@ -346,8 +355,7 @@ public class TransAndCommActivity extends AppCompatActivity {
                 params.put("Hash",hash);
 
 
-                // mopbilestr is set only in onItemSelected. If the params are built before any
-                // spinner selection, the value sent is null.
+                // mopbilestr is the first entry's mobile until onItemSelected sets the chosen one.
                 params.put("RetailorMobileNumber", mopbilestr);
                 // Sends the dates as shown on screen in dd/MM/yyyy form. fromdatestr and todatestr
                 // are not used here and stay null until a date is picked.
@@ -415,19 +423,19 @@ public class TransAndCommActivity extends AppCompatActivity {
                 holder.tvtransid = (TextView) view.findViewById(R.id.transactionidtxt);
                 holder.tvnote = (TextView) view.findViewById(R.id.notetxt);
 
-
-                if (req.getType().equalsIgnoreCase("InProcess"))
-                {
-                    holder.tvtype.setTextColor(getResources().getColor(R.color.datespiker22));
-                }
-                else {
-                    holder.tvtype.setTextColor(getResources().getColor(R.color.color_benef2));
-                }
-
                 view.setTag(holder);
             }
             else {
                 holder = (ViewHolder) view.getTag();
+            }
+
+            // Set on every bind, so a recycled view never keeps an earlier row's colour.
+            if (req.getType().equalsIgnoreCase("InProcess"))
+            {
+                holder.tvtype.setTextColor(getResources().getColor(R.color.datespiker22));
+            }
+            else {
+                holder.tvtype.setTextColor(getResources().getColor(R.color.color_benef2));
             }
 
             holder.tvname.setText(req.getMobile_no());
