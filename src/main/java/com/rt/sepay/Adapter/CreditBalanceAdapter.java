@@ -98,7 +98,7 @@ public class CreditBalanceAdapter extends BaseAdapter {
 
             }
             // "-" is shown for an empty closing balance, as for the opening one.
-            if (String.valueOf(asn.getClosing_Balance()).equalsIgnoreCase("") || String.valueOf(asn.getClosing_Balance()).isEmpty()) {
+            if (String.valueOf(asn.getClosing_Balance()).equalsIgnoreCase("")) {
                 viewHolder.close.setText("-");
             } else {
                 viewHolder.close.setText("₹ " + asn.getClosing_Balance());

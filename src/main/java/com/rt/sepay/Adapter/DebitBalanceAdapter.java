@@ -96,7 +96,7 @@ public class DebitBalanceAdapter extends BaseAdapter {
         }else {
             viewHolder.open.setText("\u20B9 "+String.valueOf(debitBalanceListData.getOpening_Balance()));
         }
-        if(String.valueOf(debitBalanceListData.getClosing_Balance()).equalsIgnoreCase("")||String.valueOf(debitBalanceListData.getClosing_Balance()).isEmpty()){
+        if(String.valueOf(debitBalanceListData.getClosing_Balance()).equalsIgnoreCase("")){
             viewHolder.close.setText("-");
         }else {
             viewHolder.close.setText("\u20B9 "+String.valueOf(debitBalanceListData.getClosing_Balance()));

@@ -198,10 +198,8 @@ public class NewComplaint extends Fragment implements View.OnClickListener,Adapt
                         NetworkResponse response = error.networkResponse;
                         if (response != null) {
                             Log.e("Volley", "Error. HTTP Status Code:" + response.statusCode);
-                            Toast.makeText(getContext(), "Network Error", Toast.LENGTH_LONG).show();
-                        } else {
-                            Toast.makeText(getContext(), "Network Error", Toast.LENGTH_LONG).show();
                         }
+                        Toast.makeText(getContext(), "Network Error", Toast.LENGTH_LONG).show();
 
                         if (error instanceof TimeoutError) {
                             Log.e("Volley", "TimeoutError");

@@ -306,13 +306,11 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
                 iosDialog.dismiss();
                 NetworkResponse networkResponse = error.networkResponse;
                 // Volley leaves networkResponse null when no HTTP reply arrived, as with timeouts
-                // or no connection; the same toast is shown then.
+                // or no connection; the toast is shown either way.
                 if (networkResponse != null) {
                     Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);
-                    Toast.makeText(QuickTransAndCommActivity.this, "Network Error", Toast.LENGTH_LONG).show();
-                } else {
-                    Toast.makeText(QuickTransAndCommActivity.this, "Network Error", Toast.LENGTH_LONG).show();
                 }
+                Toast.makeText(QuickTransAndCommActivity.this, "Network Error", Toast.LENGTH_LONG).show();
                 if (error instanceof TimeoutError) {
                     Log.e("Volley", "TimeoutError");
                 } else if (error instanceof NoConnectionError) {

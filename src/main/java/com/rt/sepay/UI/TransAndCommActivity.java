@@ -320,13 +320,11 @@ public class TransAndCommActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
                         NetworkResponse networkResponse = error.networkResponse;
-                        // Timeouts and lost connections, with no HTTP response, get the same toast.
+                        // The toast shows for an HTTP error, a timeout and a lost connection alike.
                         if (networkResponse != null) {
                             Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);
-                            Toast.makeText(TransAndCommActivity.this, "Network Error", Toast.LENGTH_LONG ).show();
-                        } else {
-                            Toast.makeText(TransAndCommActivity.this, "Network Error", Toast.LENGTH_LONG ).show();
                         }
+                        Toast.makeText(TransAndCommActivity.this, "Network Error", Toast.LENGTH_LONG ).show();
                         if (error instanceof TimeoutError) {
                             Log.e("Volley", "TimeoutError");
                         }else if (error instanceof NoConnectionError) {
