@@ -96,8 +96,8 @@ public class AccountStatementAdapter extends BaseAdapter {
                 viewHolder.open.setText("₹ " + asn.getOpening_Balance());
 
             }
-            // The closing balance also shows "-" when the opening balance is empty.
-            if (String.valueOf(asn.getClosing_Balance()).equalsIgnoreCase("") || String.valueOf(asn.getOpening_Balance()).isEmpty()) {
+            // An empty closing balance shows "-", as for the opening one.
+            if (String.valueOf(asn.getClosing_Balance()).equalsIgnoreCase("")) {
                 viewHolder.close.setText("-");
             } else {
                 viewHolder.close.setText("₹ " + asn.getClosing_Balance());

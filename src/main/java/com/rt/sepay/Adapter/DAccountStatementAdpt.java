@@ -85,8 +85,8 @@ public class DAccountStatementAdpt extends BaseAdapter {
         else {
             viewHolder.open.setText("₹ " + asn.getOpening_Balance());
         }
-        // The closing balance is hidden as "-" if either it or the opening balance is empty.
-        if (String.valueOf(asn.getClosing_Balance()).equalsIgnoreCase("") || String.valueOf(asn.getOpening_Balance()).isEmpty()) {
+        // An empty closing balance shows "-", as for the opening one.
+        if (String.valueOf(asn.getClosing_Balance()).equalsIgnoreCase("")) {
             viewHolder.close.setText("-");
         }
         else {
