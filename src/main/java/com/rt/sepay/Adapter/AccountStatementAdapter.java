@@ -65,12 +65,12 @@ public class AccountStatementAdapter extends BaseAdapter {
 
             convertview = LayoutInflater.from(context).inflate(R.layout.custom_account_statement, null);
 
-            viewHolder.amount = (TextView) convertview.findViewById(R.id.amounttxt);
-            viewHolder.product = (TextView) convertview.findViewById(R.id.producttxt);
-            viewHolder.notification = (TextView) convertview.findViewById(R.id.notification);
-            viewHolder.date = (TextView) convertview.findViewById(R.id.datetxt);
-            viewHolder.open = (TextView) convertview.findViewById(R.id.openbalncetxt);
-            viewHolder.close = (TextView) convertview.findViewById(R.id.closingbalncetxt);
+            viewHolder.amount = convertview.findViewById(R.id.amounttxt);
+            viewHolder.product = convertview.findViewById(R.id.producttxt);
+            viewHolder.notification = convertview.findViewById(R.id.notification);
+            viewHolder.date = convertview.findViewById(R.id.datetxt);
+            viewHolder.open = convertview.findViewById(R.id.openbalncetxt);
+            viewHolder.close = convertview.findViewById(R.id.closingbalncetxt);
 
             convertview.setTag(viewHolder);
         }

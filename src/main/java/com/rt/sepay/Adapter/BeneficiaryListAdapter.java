@@ -149,14 +149,14 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
 
         public ViewHolder(View view) {
             super(view);
-            benef_name_tv = (TextView) view.findViewById(R.id.benef_name);
-            bank_name_tv = (TextView) view.findViewById(R.id.bank_name_txt);
-            account_no_tv = (TextView) view.findViewById(R.id.account_no);
-            ifsc_tv = (TextView) view.findViewById(R.id.ifsc_name);
-            verify_status_tv = (TextView) view.findViewById(R.id.verify_status);
-            transfer_btn = (Button) view.findViewById(R.id.money_transfer);
-            verify_btn = (Button) view.findViewById(R.id.verify_check);
-            delete_btn = (ImageView) view.findViewById(R.id.delete);
+            benef_name_tv = view.findViewById(R.id.benef_name);
+            bank_name_tv = view.findViewById(R.id.bank_name_txt);
+            account_no_tv = view.findViewById(R.id.account_no);
+            ifsc_tv = view.findViewById(R.id.ifsc_name);
+            verify_status_tv = view.findViewById(R.id.verify_status);
+            transfer_btn = view.findViewById(R.id.money_transfer);
+            verify_btn = view.findViewById(R.id.verify_check);
+            delete_btn = view.findViewById(R.id.delete);
         }
     }
 

@@ -64,13 +64,13 @@ public class CustomAmountRefunded extends BaseAdapter {
 
             convertView = LayoutInflater.from(context).inflate(R.layout.custom_reta_amount_refund, null);
 
-            viewHolder.charges = (TextView) convertView.findViewById(R.id.chargestxt);
-            viewHolder.date = (TextView) convertView.findViewById(R.id.datetxt);
-            viewHolder.open = (TextView) convertView.findViewById(R.id.openbalncetxt);
-            viewHolder.close = (TextView) convertView.findViewById(R.id.closingbalncetxt);
-            viewHolder.status = (TextView) convertView.findViewById(R.id.statustxt);
-            viewHolder.refid = (TextView) convertView.findViewById(R.id.rf_id);
-            viewHolder.amount = (TextView) convertView.findViewById(R.id.amounttxt);
+            viewHolder.charges = convertView.findViewById(R.id.chargestxt);
+            viewHolder.date = convertView.findViewById(R.id.datetxt);
+            viewHolder.open = convertView.findViewById(R.id.openbalncetxt);
+            viewHolder.close = convertView.findViewById(R.id.closingbalncetxt);
+            viewHolder.status = convertView.findViewById(R.id.statustxt);
+            viewHolder.refid = convertView.findViewById(R.id.rf_id);
+            viewHolder.amount = convertView.findViewById(R.id.amounttxt);
             convertView.setTag(viewHolder);
 
 

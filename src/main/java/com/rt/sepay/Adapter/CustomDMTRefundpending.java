@@ -66,12 +66,12 @@ public class CustomDMTRefundpending extends BaseAdapter {
             // Setting the tag before the views are looked up still works, because the tag holds
             // this same ViewHolder object, which is filled in below.
             convertView.setTag(viewHolder);
-            viewHolder.ack = (TextView) convertView.findViewById(R.id.ackno_no);
-            viewHolder.ref = (TextView) convertView.findViewById(R.id.ref_no);
-            viewHolder.amount = (TextView) convertView.findViewById(R.id.amounttxt);
-            viewHolder.chargestxt = (TextView) convertView.findViewById(R.id.charges);
-            viewHolder.date = (TextView) convertView.findViewById(R.id.datetxt);
-            viewHolder.process = (Button) convertView.findViewById(R.id.process_btn);
+            viewHolder.ack = convertView.findViewById(R.id.ackno_no);
+            viewHolder.ref = convertView.findViewById(R.id.ref_no);
+            viewHolder.amount = convertView.findViewById(R.id.amounttxt);
+            viewHolder.chargestxt = convertView.findViewById(R.id.charges);
+            viewHolder.date = convertView.findViewById(R.id.datetxt);
+            viewHolder.process = convertView.findViewById(R.id.process_btn);
 
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

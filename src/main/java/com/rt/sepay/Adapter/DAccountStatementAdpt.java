@@ -54,12 +54,12 @@ public class DAccountStatementAdpt extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.custom_account_statement, null);
-            viewHolder.amount = (TextView) convertView.findViewById(R.id.amounttxt);
-            viewHolder.product = (TextView) convertView.findViewById(R.id.producttxt);
-            viewHolder.notification = (TextView) convertView.findViewById(R.id.notification);
-            viewHolder.date = (TextView) convertView.findViewById(R.id.datetxt);
-            viewHolder.open = (TextView) convertView.findViewById(R.id.openbalncetxt);
-            viewHolder.close = (TextView) convertView.findViewById(R.id.closingbalncetxt);
+            viewHolder.amount = convertView.findViewById(R.id.amounttxt);
+            viewHolder.product = convertView.findViewById(R.id.producttxt);
+            viewHolder.notification = convertView.findViewById(R.id.notification);
+            viewHolder.date = convertView.findViewById(R.id.datetxt);
+            viewHolder.open = convertView.findViewById(R.id.openbalncetxt);
+            viewHolder.close = convertView.findViewById(R.id.closingbalncetxt);
             convertView.setTag(viewHolder);
         }
         else {

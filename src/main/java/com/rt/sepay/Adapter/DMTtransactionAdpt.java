@@ -66,17 +66,17 @@ public class DMTtransactionAdpt extends BaseAdapter {
 
             convertView = LayoutInflater.from(context).inflate(R.layout.custom_dmt_transaction, null);
 
-            viewHolder.amount = (TextView) convertView.findViewById(R.id.amountn);
-            viewHolder.date = (TextView) convertView.findViewById(R.id.datetxt);
-            viewHolder.totalamt = (TextView) convertView.findViewById(R.id.amounttxt);
-            viewHolder.charge = (TextView) convertView.findViewById(R.id.charges);
-            viewHolder.cust_name = (TextView) convertView.findViewById(R.id.retailer_name);
-            viewHolder.benf_no = (TextView) convertView.findViewById(R.id.beneficiary_no);
-            viewHolder.cust_no = (TextView) convertView.findViewById(R.id.customer_no);
-            viewHolder.ack_no = (TextView) convertView.findViewById(R.id.ackn);
-            viewHolder.status = (TextView) convertView.findViewById(R.id.statustxt);
-            viewHolder.txnid = (TextView) convertView.findViewById(R.id.txnid);
-            viewHolder.benf_name = (TextView) convertView.findViewById(R.id.benf_name);
+            viewHolder.amount = convertView.findViewById(R.id.amountn);
+            viewHolder.date = convertView.findViewById(R.id.datetxt);
+            viewHolder.totalamt = convertView.findViewById(R.id.amounttxt);
+            viewHolder.charge = convertView.findViewById(R.id.charges);
+            viewHolder.cust_name = convertView.findViewById(R.id.retailer_name);
+            viewHolder.benf_no = convertView.findViewById(R.id.beneficiary_no);
+            viewHolder.cust_no = convertView.findViewById(R.id.customer_no);
+            viewHolder.ack_no = convertView.findViewById(R.id.ackn);
+            viewHolder.status = convertView.findViewById(R.id.statustxt);
+            viewHolder.txnid = convertView.findViewById(R.id.txnid);
+            viewHolder.benf_name = convertView.findViewById(R.id.benf_name);
             Log.d("fhgdhfgdh","kljjoijojioi");
 
 

@@ -62,12 +62,12 @@ public class DebitBalanceAdapter extends BaseAdapter {
 
             viewHolder = new DebitBalanceAdapter.ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.custom_debit_bal, null);
-            viewHolder.amount = (TextView) convertView.findViewById(R.id.amounttxt);
-            viewHolder.product = (TextView) convertView.findViewById(R.id.producttxt);
-            viewHolder.notification = (TextView)convertView.findViewById(R.id.notification);
-            viewHolder.date = (TextView) convertView.findViewById(R.id.datetxt);
-            viewHolder.open = (TextView) convertView.findViewById(R.id.openbalncetxt);
-            viewHolder.close = (TextView) convertView.findViewById(R.id.closingbalncetxt);
+            viewHolder.amount = convertView.findViewById(R.id.amounttxt);
+            viewHolder.product = convertView.findViewById(R.id.producttxt);
+            viewHolder.notification = convertView.findViewById(R.id.notification);
+            viewHolder.date = convertView.findViewById(R.id.datetxt);
+            viewHolder.open = convertView.findViewById(R.id.openbalncetxt);
+            viewHolder.close = convertView.findViewById(R.id.closingbalncetxt);
 
 
             convertView.setTag(viewHolder);

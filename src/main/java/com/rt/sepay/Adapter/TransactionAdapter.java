@@ -64,15 +64,15 @@ public class TransactionAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.custom_dmt_dist, null);
 
-            viewHolder.status = (TextView)convertView.findViewById(R.id.statustxt);
-            viewHolder.date = (TextView)convertView.findViewById(R.id.datetxt);
-            viewHolder.retailer = (TextView) convertView.findViewById(R.id.retailer_name);
-            viewHolder.amount = (TextView) convertView.findViewById(R.id.amountn);
-            viewHolder.cust_no = (TextView) convertView.findViewById(R.id.customer_no);
-            viewHolder.benf_no = (TextView) convertView.findViewById(R.id.beneficiary_no);
-            viewHolder.txn_id = (TextView) convertView.findViewById(R.id.txnid);
-            viewHolder.utr = (TextView) convertView.findViewById(R.id.ackn);
-            viewHolder.account = (TextView)convertView.findViewById(R.id.account_no);
+            viewHolder.status = convertView.findViewById(R.id.statustxt);
+            viewHolder.date = convertView.findViewById(R.id.datetxt);
+            viewHolder.retailer = convertView.findViewById(R.id.retailer_name);
+            viewHolder.amount = convertView.findViewById(R.id.amountn);
+            viewHolder.cust_no = convertView.findViewById(R.id.customer_no);
+            viewHolder.benf_no = convertView.findViewById(R.id.beneficiary_no);
+            viewHolder.txn_id = convertView.findViewById(R.id.txnid);
+            viewHolder.utr = convertView.findViewById(R.id.ackn);
+            viewHolder.account = convertView.findViewById(R.id.account_no);
 
 
             convertView.setTag(viewHolder);
