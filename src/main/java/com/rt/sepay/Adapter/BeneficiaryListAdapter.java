@@ -48,8 +48,7 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
                 .inflate(R.layout.custom_beneficiary_details, parent, false);
 
         // use this view to create ViewHolder
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
 

@@ -26,12 +26,10 @@ public class ComplaintPager_Adpater extends FragmentStatePagerAdapter {
 
         switch (i) {
             case 0:
-                NewComplaint fragment1 = new NewComplaint();
-                return fragment1;
+                return new NewComplaint();
 
             case 1:
-                ComplaintHistroy fragment2 = new ComplaintHistroy();
-                return fragment2;
+                return new ComplaintHistroy();
 
 
             // Any position beyond 1 returns null, so tabCount must not exceed 2.

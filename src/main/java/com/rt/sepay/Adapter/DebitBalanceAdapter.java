@@ -54,13 +54,13 @@ public class DebitBalanceAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         DebitBalanceListData debitBalanceListData = debitBalanceListDataList.get(position);
-        DebitBalanceAdapter.ViewHolder viewHolder;
+        ViewHolder viewHolder;
 
         // A row view is inflated only when the list has no recycled view to offer. Recycled views
         // carry their ViewHolder in the tag, so the findViewById lookups run once per row view.
         if (convertView == null) {
 
-            viewHolder = new DebitBalanceAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.custom_debit_bal, null);
             viewHolder.amount = convertView.findViewById(R.id.amounttxt);
             viewHolder.product = convertView.findViewById(R.id.producttxt);
@@ -73,7 +73,7 @@ public class DebitBalanceAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
 
-            viewHolder  = (DebitBalanceAdapter.ViewHolder) convertView.getTag();
+            viewHolder  = (ViewHolder) convertView.getTag();
         }
 
         // getProduct() must not return null, since equalsIgnoreCase is called on it. The text
@@ -94,12 +94,12 @@ public class DebitBalanceAdapter extends BaseAdapter {
         if(String.valueOf(debitBalanceListData.getOpening_Balance()).equalsIgnoreCase("")){
             viewHolder.open.setText("-");
         }else {
-            viewHolder.open.setText("\u20B9 "+String.valueOf(debitBalanceListData.getOpening_Balance()));
+            viewHolder.open.setText("\u20B9 "+debitBalanceListData.getOpening_Balance());
         }
         if(String.valueOf(debitBalanceListData.getClosing_Balance()).equalsIgnoreCase("")){
             viewHolder.close.setText("-");
         }else {
-            viewHolder.close.setText("\u20B9 "+String.valueOf(debitBalanceListData.getClosing_Balance()));
+            viewHolder.close.setText("\u20B9 "+debitBalanceListData.getClosing_Balance());
         }
 
         viewHolder.notification.setText(debitBalanceListData.getNotification());
