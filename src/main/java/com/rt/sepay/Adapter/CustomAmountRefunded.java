@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CustomAmountRefunded extends BaseAdapter {
     Context context;
-    List<RetaAmountRefundList> disttoadminFundhistoryData;
+    List<RetaAmountRefundList> refundList;
 
 
     class ViewHolder {
@@ -28,20 +28,20 @@ public class CustomAmountRefunded extends BaseAdapter {
 
     }
 
-    public CustomAmountRefunded(Context context, List<RetaAmountRefundList> disttoadminFundhistoryData) {
+    public CustomAmountRefunded(Context context, List<RetaAmountRefundList> refundList) {
         this.context = context;
-        this.disttoadminFundhistoryData = disttoadminFundhistoryData;
+        this.refundList = refundList;
     }
 
     @Override
     public int getCount() {
-        return disttoadminFundhistoryData.size();
+        return refundList.size();
     }
 
     @Override
     public Object getItem(int position) {
         // Unlike the statement adapters, this returns the RetaAmountRefundList entry itself.
-        return disttoadminFundhistoryData.get(position);
+        return refundList.get(position);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CustomAmountRefunded extends BaseAdapter {
 
         ViewHolder viewHolder;
 
-        RetaAmountRefundList list = disttoadminFundhistoryData.get(position);
+        RetaAmountRefundList refund = refundList.get(position);
 
         // Views are looked up once per inflated row and kept in the tag, so recycled rows skip the
         // findViewById calls.
@@ -79,26 +79,26 @@ public class CustomAmountRefunded extends BaseAdapter {
         }
 
 
-        viewHolder.date.setText(list.getDate());
-        viewHolder.amount.setText("₹ " + list.getAmount());
-        viewHolder.charges.setText("₹ " + list.getCharges());
-        viewHolder.refid.setText(list.getClientRefId());
+        viewHolder.date.setText(refund.getDate());
+        viewHolder.amount.setText("₹ " + refund.getAmount());
+        viewHolder.charges.setText("₹ " + refund.getCharges());
+        viewHolder.refid.setText(refund.getClientRefId());
 
 
         // Balances that are the literal text "null" or empty show "NA". A real null balance would
         // throw, since equalsIgnoreCase is called on it.
-        if (list.getOpening_Balance().equalsIgnoreCase("null") || list.getOpening_Balance().equalsIgnoreCase("")) {
+        if (refund.getOpening_Balance().equalsIgnoreCase("null") || refund.getOpening_Balance().equalsIgnoreCase("")) {
 
             viewHolder.open.setText("NA");
         } else {
-            viewHolder.open.setText("₹ " + list.getOpening_Balance());
+            viewHolder.open.setText("₹ " + refund.getOpening_Balance());
         }
 
-        if (list.getClosing_Balance().equalsIgnoreCase("null") || list.getClosing_Balance().equalsIgnoreCase("")) {
+        if (refund.getClosing_Balance().equalsIgnoreCase("null") || refund.getClosing_Balance().equalsIgnoreCase("")) {
             viewHolder.close.setText("NA");
 
         } else {
-            viewHolder.close.setText("₹ " + list.getClosing_Balance());
+            viewHolder.close.setText("₹ " + refund.getClosing_Balance());
 
 
         }
@@ -106,19 +106,19 @@ public class CustomAmountRefunded extends BaseAdapter {
 
         // Success is green, Failed red and Pending amber. Any other status takes the row's plain
         // text colour, so a recycled view never keeps an earlier row's status.
-        if (list.getStatus().equalsIgnoreCase("Success")) {
-            viewHolder.status.setText(list.getStatus());
+        if (refund.getStatus().equalsIgnoreCase("Success")) {
+            viewHolder.status.setText(refund.getStatus());
             viewHolder.status.setTextColor(Color.parseColor("#5cb85c"));
-        } else if (list.getStatus().equalsIgnoreCase("Failed")) {
-            viewHolder.status.setText(list.getStatus());
+        } else if (refund.getStatus().equalsIgnoreCase("Failed")) {
+            viewHolder.status.setText(refund.getStatus());
             viewHolder.status.setTextColor(Color.parseColor("#d9534f"));
 
-        } else if (list.getStatus().equalsIgnoreCase("Pending")) {
-            viewHolder.status.setText(list.getStatus());
+        } else if (refund.getStatus().equalsIgnoreCase("Pending")) {
+            viewHolder.status.setText(refund.getStatus());
             viewHolder.status.setTextColor(Color.parseColor("#FFB300"));
 
         } else {
-            viewHolder.status.setText(list.getStatus());
+            viewHolder.status.setText(refund.getStatus());
             viewHolder.status.setTextColor(viewHolder.date.getTextColors());
         }
 

@@ -19,27 +19,27 @@ import java.util.List;
  */
 public class CustomDMTRefundpending extends BaseAdapter {
     Context context;
-    List<DMTRefundpending> disttoadminFundhistoryData;
+    List<DMTRefundpending> refundList;
     private OnItemClicked onClick;
 
     public interface OnItemClicked {
         void onApprove(int position);
         }
 
-        public CustomDMTRefundpending(Context context, List<DMTRefundpending> disttoadminFundhistoryData, OnItemClicked onClick) {
+        public CustomDMTRefundpending(Context context, List<DMTRefundpending> refundList, OnItemClicked onClick) {
         this.context = context;
-        this.disttoadminFundhistoryData = disttoadminFundhistoryData;
+        this.refundList = refundList;
         this.onClick = onClick;
     }
 
     @Override
     public int getCount() {
-        return disttoadminFundhistoryData.size();
+        return refundList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return disttoadminFundhistoryData.get(position);
+        return refundList.get(position);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CustomDMTRefundpending extends BaseAdapter {
 
         ViewHolder viewHolder;
 
-        DMTRefundpending list = disttoadminFundhistoryData.get(position);
+        DMTRefundpending refund = refundList.get(position);
 
         if (convertView == null) {
 
@@ -77,11 +77,11 @@ public class CustomDMTRefundpending extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.ack.setText(list.getAckno());
-        viewHolder.ref.setText(list.getReference_no());
-        viewHolder.amount.setText("₹ " + list.getAmount());
-        viewHolder.chargestxt.setText("₹ " + list.getCharges());
-        viewHolder.date.setText(list.getDate());
+        viewHolder.ack.setText(refund.getAckno());
+        viewHolder.ref.setText(refund.getReference_no());
+        viewHolder.amount.setText("₹ " + refund.getAmount());
+        viewHolder.chargestxt.setText("₹ " + refund.getCharges());
+        viewHolder.date.setText(refund.getDate());
         // The listener is replaced on every getView, so a recycled row's button reports the
         // position it now shows. onClick must be non-null before any tap.
         viewHolder.process.setOnClickListener(new View.OnClickListener() {

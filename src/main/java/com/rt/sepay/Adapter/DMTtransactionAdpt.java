@@ -57,7 +57,7 @@ public class DMTtransactionAdpt extends BaseAdapter {
 
         ViewHolder viewHolder;
 
-        DMTTransaction list = dmtTransactionList.get(position);
+        DMTTransaction transaction = dmtTransactionList.get(position);
         // Eleven view lookups are done once per inflated row and cached in the ViewHolder tag for
         // recycled rows.
         if (convertView == null) {
@@ -87,28 +87,28 @@ public class DMTtransactionAdpt extends BaseAdapter {
 
         // The amounttxt view shows getAmount() and the amountn view shows getActual_Amount(). The
         // two views are easy to confuse because their ids are so alike.
-        viewHolder.totalamt.setText("₹ " + list.getAmount());
-        viewHolder.amount.setText("₹ " + list.getActual_Amount());
-        viewHolder.charge.setText("₹ " + list.getCharges());
-        viewHolder.date.setText(list.getDate());
-        viewHolder.cust_name.setText( list.getCustomername());
-        viewHolder.cust_no.setText(list.getCustomer());
-        viewHolder.benf_no.setText( list.getBeneficiary());
-        viewHolder.benf_name.setText( list.getBeneficiaryname());
+        viewHolder.totalamt.setText("₹ " + transaction.getAmount());
+        viewHolder.amount.setText("₹ " + transaction.getActual_Amount());
+        viewHolder.charge.setText("₹ " + transaction.getCharges());
+        viewHolder.date.setText(transaction.getDate());
+        viewHolder.cust_name.setText( transaction.getCustomername());
+        viewHolder.cust_no.setText(transaction.getCustomer());
+        viewHolder.benf_no.setText( transaction.getBeneficiary());
+        viewHolder.benf_name.setText( transaction.getBeneficiaryname());
         // The acknowledgement field is filled with the UTR value.
-        viewHolder.ack_no.setText(list.getUtr());
-        viewHolder.txnid.setText(list.getTransactionID());
+        viewHolder.ack_no.setText(transaction.getUtr());
+        viewHolder.txnid.setText(transaction.getTransactionID());
 
         // Pending shows amber and Failed shows red. Every other status, including unknown values,
         // shows green. getStatus() must not be null.
-        if (list.getStatus().equalsIgnoreCase("Pending")) {
-            viewHolder.status.setText(list.getStatus());
+        if (transaction.getStatus().equalsIgnoreCase("Pending")) {
+            viewHolder.status.setText(transaction.getStatus());
             viewHolder.status.setTextColor(Color.parseColor("#FFB300"));
-        } else if (list.getStatus().equalsIgnoreCase("Failed")) {
-            viewHolder.status.setText(list.getStatus());
+        } else if (transaction.getStatus().equalsIgnoreCase("Failed")) {
+            viewHolder.status.setText(transaction.getStatus());
             viewHolder.status.setTextColor(Color.parseColor("#d9534f"));
         } else {
-            viewHolder.status.setText(list.getStatus());
+            viewHolder.status.setText(transaction.getStatus());
             viewHolder.status.setTextColor(Color.parseColor("#5cb85c"));
 
         }
