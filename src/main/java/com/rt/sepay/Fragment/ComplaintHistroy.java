@@ -67,8 +67,8 @@ public class ComplaintHistroy extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.complainthistory,container,false);
 
-        cmplaintlits = (ListView)view.findViewById(R.id.cmplaintlits);
-        nodata = (TextView) view.findViewById(R.id.nodata);
+        cmplaintlits = view.findViewById(R.id.cmplaintlits);
+        nodata = view.findViewById(R.id.nodata);
 
 
 
@@ -300,13 +300,13 @@ public class ComplaintHistroy extends Fragment {
                 convertView = LayoutInflater.from(act).inflate(R.layout.complainthistoryitem, null);
 
 
-                holder.tvdate = (TextView)convertView.findViewById(R.id.datetxt);
-                holder.tvtype= (TextView)convertView.findViewById(R.id.typext);
-                holder.tvmob= (TextView)convertView.findViewById(R.id.mobtxt);
-                holder.tvmsg=(TextView)convertView.findViewById(R.id.msgtxt);
-                holder.tvstatus=(TextView)convertView.findViewById(R.id.statustxt);
-                holder.tvreply=(TextView)convertView.findViewById(R.id.rplytxt);
-                holder.tvreplyon = (TextView)convertView.findViewById(R.id.rplyontxt);
+                holder.tvdate = convertView.findViewById(R.id.datetxt);
+                holder.tvtype= convertView.findViewById(R.id.typext);
+                holder.tvmob= convertView.findViewById(R.id.mobtxt);
+                holder.tvmsg=convertView.findViewById(R.id.msgtxt);
+                holder.tvstatus=convertView.findViewById(R.id.statustxt);
+                holder.tvreply=convertView.findViewById(R.id.rplytxt);
+                holder.tvreplyon = convertView.findViewById(R.id.rplyontxt);
 
 
                 convertView.setTag(holder);

@@ -66,11 +66,11 @@ public class NewComplaint extends Fragment implements View.OnClickListener,Adapt
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.newcomplaint,container,false);
 
-        mobiletxt = (EditText)view.findViewById(R.id.mobiletxt);
-        msgtxt = (EditText)view.findViewById(R.id.msgtxt);
-        sumbitbtn = (Button)view.findViewById(R.id.sumbitbtn);
+        mobiletxt = view.findViewById(R.id.mobiletxt);
+        msgtxt = view.findViewById(R.id.msgtxt);
+        sumbitbtn = view.findViewById(R.id.sumbitbtn);
 
-        Spinner spin = (Spinner)view.findViewById(R.id.typespinner);
+        Spinner spin = view.findViewById(R.id.typespinner);
         // typestr stays null until the spinner reports a selection. A Spinner normally reports its
         // initial position once it is laid out, which sets "DMT".
         spin.setOnItemSelectedListener(this);

@@ -53,11 +53,11 @@ public class Retailerfundreq extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.retailerfundreq, container, false);
 
-        amounttxt = (EditText) view.findViewById(R.id.fundamounttxt);
-        banktxt = (EditText) view.findViewById(R.id.fundbanktxt);
-        modetxt = (EditText) view.findViewById(R.id.fundmodetxt);
-        txnnotxt = (EditText) view.findViewById(R.id.fundtxnnotxt);
-        sumbitbtn = (Button) view.findViewById(R.id.fundsubmitbtn);
+        amounttxt = view.findViewById(R.id.fundamounttxt);
+        banktxt = view.findViewById(R.id.fundbanktxt);
+        modetxt = view.findViewById(R.id.fundmodetxt);
+        txnnotxt = view.findViewById(R.id.fundtxnnotxt);
+        sumbitbtn = view.findViewById(R.id.fundsubmitbtn);
 
         sumbitbtn.setOnClickListener(new View.OnClickListener() {
             @Override

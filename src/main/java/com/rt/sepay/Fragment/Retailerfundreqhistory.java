@@ -59,8 +59,8 @@ public class Retailerfundreqhistory extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.refundhistory, container, false);
 
-        requestlist = (ListView) view.findViewById(R.id.requestlist);
-        nodata = (TextView) view.findViewById(R.id.nodata);
+        requestlist = view.findViewById(R.id.requestlist);
+        nodata = view.findViewById(R.id.nodata);
 
         // Any exception while checking the network or starting the request becomes a toast, and
         // the inflated view is still returned.
@@ -269,14 +269,14 @@ public class Retailerfundreqhistory extends Fragment {
                 LayoutInflater inflater = LayoutInflater.from(act);
                 view = inflater.inflate(R.layout.distributorrequestreportitem, null);
 
-                viewHolder.tvbankname = (TextView) view.findViewById(R.id.banknametxt);
-                viewHolder.tvpaymentmode = (TextView) view.findViewById(R.id.paymentmodetxt);
-                viewHolder.tvtransactionid = (TextView) view.findViewById(R.id.transactionidtxt);
-                viewHolder.tvamount = (TextView) view.findViewById(R.id.amounttxt);
-                viewHolder.tvdate = (TextView) view.findViewById(R.id.datetxt);
-                viewHolder.tvstatus = (TextView) view.findViewById(R.id.sataustxt);
-                viewHolder.tvappdate = (TextView) view.findViewById(R.id.appDatetxt);
-                viewHolder.bank = (LinearLayout) view.findViewById(R.id.bankname_lay);
+                viewHolder.tvbankname = view.findViewById(R.id.banknametxt);
+                viewHolder.tvpaymentmode = view.findViewById(R.id.paymentmodetxt);
+                viewHolder.tvtransactionid = view.findViewById(R.id.transactionidtxt);
+                viewHolder.tvamount = view.findViewById(R.id.amounttxt);
+                viewHolder.tvdate = view.findViewById(R.id.datetxt);
+                viewHolder.tvstatus = view.findViewById(R.id.sataustxt);
+                viewHolder.tvappdate = view.findViewById(R.id.appDatetxt);
+                viewHolder.bank = view.findViewById(R.id.bankname_lay);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
