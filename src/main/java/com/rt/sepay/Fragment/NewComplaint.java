@@ -86,7 +86,6 @@ public class NewComplaint extends Fragment implements View.OnClickListener,Adapt
             public void onClick(View v) {
 
 
-                mobiletxt.getText().toString();
                 String msgstr = msgtxt.getText().toString();
 
 

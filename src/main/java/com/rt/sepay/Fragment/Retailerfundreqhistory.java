@@ -103,9 +103,7 @@ public class Retailerfundreqhistory extends Fragment {
                 .setMessageContentGravity(Gravity.END)
                 .build();
         iosDialog.show();
-        String baseurl = getResources().getString(R.string.BaseUrl);
-        String room = getResources().getString(R.string.DistributorTopUpRequest_Report);
-        String url = baseurl + room;
+        String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.DistributorTopUpRequest_Report);
         Log.d("url", "" + url);
         StringRequest postReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -259,7 +257,7 @@ public class Retailerfundreqhistory extends Fragment {
 
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
-            final ReqFundHistoryData list = heroList.get(position);
+            final ReqFundHistoryData request = heroList.get(position);
             ViewHolder viewHolder;
             // Each row layout is inflated once. Its child views are cached in a ViewHolder stored
             // as the view's tag and reused when the view is recycled.
@@ -283,44 +281,44 @@ public class Retailerfundreqhistory extends Fragment {
 
             }
             // Status colour is set per row so recycled views do not keep a previous row's colour
-            if (list.getStatus().equalsIgnoreCase("InProcess")) {
+            if (request.getStatus().equalsIgnoreCase("InProcess")) {
                 viewHolder.tvstatus.setTextColor(getResources().getColor(R.color.datespiker1));
             } else {
                 viewHolder.tvstatus.setTextColor(getResources().getColor(R.color.color_benef2));
 
             }
             // A bank name of "null" (from a JSON null) or of empty text is shown as "NA".
-            if (list.getBankname().equalsIgnoreCase("null") || list.getBankname().equalsIgnoreCase("")) {
+            if (request.getBankname().equalsIgnoreCase("null") || request.getBankname().equalsIgnoreCase("")) {
                 viewHolder.tvbankname.setText("NA");
             } else {
-                viewHolder.tvbankname.setText(list.getBankname());
+                viewHolder.tvbankname.setText(request.getBankname());
             }
             // Cash requests hide the bank row and every other mode shows it. Both branches set
             // visibility because recycled rows keep the last value.
-            if (list.getPaymentmode().equalsIgnoreCase("cash")) {
+            if (request.getPaymentmode().equalsIgnoreCase("cash")) {
                 viewHolder.bank.setVisibility(View.GONE);
-                viewHolder.tvpaymentmode.setText(list.getPaymentmode());
+                viewHolder.tvpaymentmode.setText(request.getPaymentmode());
             } else {
                 viewHolder.bank.setVisibility(View.VISIBLE);
-                viewHolder.tvpaymentmode.setText(list.getPaymentmode());
+                viewHolder.tvpaymentmode.setText(request.getPaymentmode());
             }
             // Only an empty transaction number is shown as "NA".
-            if (list.getTransactionid().equalsIgnoreCase("")) {
+            if (request.getTransactionid().equalsIgnoreCase("")) {
                 viewHolder.tvtransactionid.setText("NA");
             } else {
-                viewHolder.tvtransactionid.setText(list.getTransactionid());
+                viewHolder.tvtransactionid.setText(request.getTransactionid());
             }
 
             // The amount is shown as received, with a rupee prefix: "500" becomes "₹ 500".
-            viewHolder.tvamount.setText("₹ " + list.getAmount());
-            viewHolder.tvdate.setText(list.getDate());
-            viewHolder.tvstatus.setText(list.getStatus());
+            viewHolder.tvamount.setText("₹ " + request.getAmount());
+            viewHolder.tvdate.setText(request.getDate());
+            viewHolder.tvstatus.setText(request.getStatus());
             // An approval date of "null" or of empty text is shown as "NA", the same rule used for
             // the bank name.
-            if (list.getAppdate().equalsIgnoreCase("null") || list.getAppdate().equalsIgnoreCase("")) {
+            if (request.getAppdate().equalsIgnoreCase("null") || request.getAppdate().equalsIgnoreCase("")) {
                 viewHolder.tvappdate.setText("NA");
             } else {
-                viewHolder.tvappdate.setText(list.getAppdate());
+                viewHolder.tvappdate.setText(request.getAppdate());
             }
             return view;
         }
