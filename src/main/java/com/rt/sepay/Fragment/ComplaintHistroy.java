@@ -162,8 +162,8 @@ public class ComplaintHistroy extends Fragment {
 
                                 // A new adapter is built for each response instead of notifying
                                 // the old one.
-                                ComplaintAdapter viewAppointmentAdapter = new ComplaintAdapter(getActivity(), complaintDataList);
-                                cmplaintlits.setAdapter(viewAppointmentAdapter);
+                                ComplaintAdapter complaintAdapter = new ComplaintAdapter(getActivity(), complaintDataList);
+                                cmplaintlits.setAdapter(complaintAdapter);
                                 // An empty ComplaintsList array shows a toast and the nodata
                                 // label; otherwise the label is hidden.
                                 if (complaintDataList.size() <= 0) {
