@@ -124,11 +124,11 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
 
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-        entertxt = (ImageView) findViewById(R.id.entertxt);
-        requestlist = (ListView) findViewById(R.id.requestlist);
-        nodata = (TextView) findViewById(R.id.nodata);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt = findViewById(R.id.entertxt);
+        requestlist = findViewById(R.id.requestlist);
+        nodata = findViewById(R.id.nodata);
 
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         final SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
@@ -236,7 +236,7 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
             }
         });
 
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
 
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -453,13 +453,13 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
                 // With a null parent, layout params on the item layout's root are not applied.
                 view = vi.inflate(R.layout.distributorrequestreportitem, null);
 
-                viewHolder.tvbankname = (TextView) view.findViewById(R.id.banknametxt);
-                viewHolder.tvpaymentmode = (TextView) view.findViewById(R.id.paymentmodetxt);
-                viewHolder.tvtransactionid = (TextView) view.findViewById(R.id.transactionidtxt);
-                viewHolder.tvamount = (TextView) view.findViewById(R.id.amounttxt);
-                viewHolder.tvdate = (TextView) view.findViewById(R.id.datetxt);
-                viewHolder.tvstatus = (TextView) view.findViewById(R.id.sataustxt);
-                viewHolder.tvappdate = (TextView) view.findViewById(R.id.appDatetxt);
+                viewHolder.tvbankname = view.findViewById(R.id.banknametxt);
+                viewHolder.tvpaymentmode = view.findViewById(R.id.paymentmodetxt);
+                viewHolder.tvtransactionid = view.findViewById(R.id.transactionidtxt);
+                viewHolder.tvamount = view.findViewById(R.id.amounttxt);
+                viewHolder.tvdate = view.findViewById(R.id.datetxt);
+                viewHolder.tvstatus = view.findViewById(R.id.sataustxt);
+                viewHolder.tvappdate = view.findViewById(R.id.appDatetxt);
 
                 view.setTag(viewHolder);
             } else

@@ -30,7 +30,7 @@ public class ComplaintActivity extends AppCompatActivity implements TabLayout.Ba
         context = ComplaintActivity.this;
         activity = this;
 
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -39,8 +39,8 @@ public class ComplaintActivity extends AppCompatActivity implements TabLayout.Ba
         });
 
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.pager);
 
         //Adding the tabs using addTab() method
 

@@ -74,13 +74,13 @@ public class CreditBalanceList extends Activity {
         setContentView(R.layout.activity_creditbalance);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-        entertxt = (ImageView) findViewById(R.id.entertxt);
-        entertxt1 = (ImageView) findViewById(R.id.entertxt1);
-        titletxt = (TextView) findViewById(R.id.titletxt);
-        listview = (ListView) findViewById(R.id.listview);
-        nodata = (TextView) findViewById(R.id.nodata);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt = findViewById(R.id.entertxt);
+        entertxt1 = findViewById(R.id.entertxt1);
+        titletxt = findViewById(R.id.titletxt);
+        listview = findViewById(R.id.listview);
+        nodata = findViewById(R.id.nodata);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",
                 Locale.ENGLISH);
@@ -189,7 +189,7 @@ public class CreditBalanceList extends Activity {
                 datePickerDialog.show();
             }
         });
-        ImageView imgback = (ImageView) findViewById(R.id.backimg);
+        ImageView imgback = findViewById(R.id.backimg);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

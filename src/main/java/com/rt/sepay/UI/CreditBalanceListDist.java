@@ -71,13 +71,13 @@ public class CreditBalanceListDist extends Activity {
 
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-        entertxt = (ImageView) findViewById(R.id.entertxt);
-        entertxt1 = (ImageView) findViewById(R.id.entertxt1);
-        titletxt = (TextView) findViewById(R.id.titletxt);
-        listview = (ListView) findViewById(R.id.listview);
-        nodata = (TextView) findViewById(R.id.nodata);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt = findViewById(R.id.entertxt);
+        entertxt1 = findViewById(R.id.entertxt1);
+        titletxt = findViewById(R.id.titletxt);
+        listview = findViewById(R.id.listview);
+        nodata = findViewById(R.id.nodata);
 
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat simpledateformat1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
@@ -164,7 +164,7 @@ public class CreditBalanceListDist extends Activity {
         });
 
 
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -70,13 +70,13 @@ public class DebitBalanceListDist extends Activity {
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
 
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-        entertxt = (ImageView) findViewById(R.id.entertxt);
-        entertxt1 = (ImageView) findViewById(R.id.entertxt1);
-        titletxt = (TextView) findViewById(R.id.titletxt);
-        listview = (ListView) findViewById(R.id.listview);
-        nodata= (TextView) findViewById(R.id.nodata);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt = findViewById(R.id.entertxt);
+        entertxt1 = findViewById(R.id.entertxt1);
+        titletxt = findViewById(R.id.titletxt);
+        listview = findViewById(R.id.listview);
+        nodata= findViewById(R.id.nodata);
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
@@ -170,7 +170,7 @@ public class DebitBalanceListDist extends Activity {
                 dialog.show();
             }
         });
-        ImageView imageView = (ImageView) findViewById(R.id.backimg);
+        ImageView imageView = findViewById(R.id.backimg);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

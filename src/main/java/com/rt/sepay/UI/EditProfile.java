@@ -22,13 +22,13 @@ public class EditProfile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
-        fnametxt = (EditText) findViewById(R.id.fnametxt);
-        lnametxt = (EditText) findViewById(R.id.lnametxt);
-        alternateno = (EditText) findViewById(R.id.alternateno);
-        addresstxt = (EditText) findViewById(R.id.addresstxt);
-        businessname = (EditText) findViewById(R.id.businessname);
-        businessAddress = (EditText) findViewById(R.id.businessAddress);
-        sumbitbtn = (TextView) findViewById(R.id.sumbitbtn);
+        fnametxt = findViewById(R.id.fnametxt);
+        lnametxt = findViewById(R.id.lnametxt);
+        alternateno = findViewById(R.id.alternateno);
+        addresstxt = findViewById(R.id.addresstxt);
+        businessname = findViewById(R.id.businessname);
+        businessAddress = findViewById(R.id.businessAddress);
+        sumbitbtn = findViewById(R.id.sumbitbtn);
 
         fnametxt.setText(SharePrefs.getSharePrefStringValue("name"));
         lnametxt.setText(SharePrefs.getSharePrefStringValue("lname"));
@@ -37,7 +37,7 @@ public class EditProfile extends AppCompatActivity {
         businessname.setText(SharePrefs.getSharePrefStringValue("bname"));
         businessAddress.setText(SharePrefs.getSharePrefStringValue("badd"));
 
-        ImageView imageView = (ImageView) findViewById(R.id.backimg);
+        ImageView imageView = findViewById(R.id.backimg);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ public class FundRequestActivity extends AppCompatActivity implements TabLayout.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint);
 
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -32,8 +32,8 @@ public class FundRequestActivity extends AppCompatActivity implements TabLayout.
             }
         });
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.pager);
 
         // Tab order matches the adapter's pages: the request form, then its history.
         tabLayout.addTab(tabLayout.newTab().setText("Fund Request"));

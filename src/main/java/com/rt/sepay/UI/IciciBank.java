@@ -15,7 +15,7 @@ public class IciciBank extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_icici_bank);
-        webview = (WebView) findViewById(R.id.webView);
+        webview = findViewById(R.id.webView);
         // The "type" extra must be present, since equalsIgnoreCase is called on it. "icici" and
         // "yes" match in any case; any other value opens the last page.
         String type = getIntent().getStringExtra("type");

@@ -205,10 +205,10 @@ public class MyCommissionActivity extends Activity {
                 vh1 = new ViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(act);
                 view = inflater.inflate(R.layout.commissionitemlist, null);
-                vh1.tvRange = (TextView) view.findViewById(R.id.rangetxt);
-                vh1.tvAmount = (TextView) view.findViewById(R.id.amounttxt);
-                vh1.tvpercent = (TextView) view.findViewById(R.id.percenttxt);
-                vh1.tvcedirdebit = (TextView) view.findViewById(R.id.cdtxt);
+                vh1.tvRange = view.findViewById(R.id.rangetxt);
+                vh1.tvAmount = view.findViewById(R.id.amounttxt);
+                vh1.tvpercent = view.findViewById(R.id.percenttxt);
+                vh1.tvcedirdebit = view.findViewById(R.id.cdtxt);
                 view.setTag(vh1);
             } else {
                 vh1 = (ViewHolder) view.getTag();

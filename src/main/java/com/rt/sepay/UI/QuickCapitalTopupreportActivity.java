@@ -88,11 +88,11 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_quick_capital_topupreport);
         myCalendar = Calendar.getInstance();
 
-        fromdatetxt = (EditText) findViewById(R.id.fromdatetxt);
-        todatetxt = (EditText) findViewById(R.id.todatetxt);
-        entertxt = (ImageView) findViewById(R.id.entertxt);
-        requestlist = (ListView) findViewById(R.id.requestlist);
-        nodata = (TextView) findViewById(R.id.nodata);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt = findViewById(R.id.entertxt);
+        requestlist = findViewById(R.id.requestlist);
+        nodata = findViewById(R.id.nodata);
 
         SimpleDateFormat yearformat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat Currentdate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
@@ -170,7 +170,7 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
         });
 
 
-        ImageView back = (ImageView) findViewById(R.id.backimg);
+        ImageView back = findViewById(R.id.backimg);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,13 +390,13 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
 
 
                 convertView = LayoutInflater.from(act).inflate(R.layout.distributorrequestreportitem, null);
-                holder.tvbankname = (TextView) convertView.findViewById(R.id.banknametxt);
-                holder.tvpaymentmode = (TextView) convertView.findViewById(R.id.paymentmodetxt);
-                holder.tvtransactionid = (TextView) convertView.findViewById(R.id.transactionidtxt);
-                holder.tvamount = (TextView) convertView.findViewById(R.id.amounttxt);
-                holder.tvdate = (TextView) convertView.findViewById(R.id.datetxt);
-                holder.tvstatus = (TextView) convertView.findViewById(R.id.sataustxt);
-                holder.tvappdate = (TextView) convertView.findViewById(R.id.appDatetxt);
+                holder.tvbankname = convertView.findViewById(R.id.banknametxt);
+                holder.tvpaymentmode = convertView.findViewById(R.id.paymentmodetxt);
+                holder.tvtransactionid = convertView.findViewById(R.id.transactionidtxt);
+                holder.tvamount = convertView.findViewById(R.id.amounttxt);
+                holder.tvdate = convertView.findViewById(R.id.datetxt);
+                holder.tvstatus = convertView.findViewById(R.id.sataustxt);
+                holder.tvappdate = convertView.findViewById(R.id.appDatetxt);
                 convertView.setTag(holder);
 
             } else {

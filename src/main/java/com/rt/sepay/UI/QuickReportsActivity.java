@@ -45,12 +45,12 @@ public class QuickReportsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_reports);
-        transandcomm = (TextView) findViewById(R.id.transandcomm);
-        capitaltrans = (TextView) findViewById(R.id.capitaltrans);
-        refundreq = (TextView) findViewById(R.id.refundreq);
-        topuptxt = (TextView) findViewById(R.id.topuptxt);
+        transandcomm = findViewById(R.id.transandcomm);
+        capitaltrans = findViewById(R.id.capitaltrans);
+        refundreq = findViewById(R.id.refundreq);
+        topuptxt = findViewById(R.id.topuptxt);
 
-        ImageView back = (ImageView) findViewById(R.id.backimg);
+        ImageView back = findViewById(R.id.backimg);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

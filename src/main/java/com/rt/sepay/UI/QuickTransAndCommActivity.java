@@ -84,14 +84,14 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_trans_and_comm);
         myCalendar = Calendar.getInstance();
-        fromdatetxt = (EditText) findViewById(R.id.fromdatetxt);
-        todatetxt = (EditText) findViewById(R.id.todatetxt);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
         entertxt = findViewById(R.id.entertxt);
         listview = findViewById(R.id.listview);
         nodata = findViewById(R.id.nodata);
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-        spinner2 = (SearchableSpinner) findViewById(R.id.sp);
+        spinner2 = findViewById(R.id.sp);
         // The spinner adapter wraps the static list owned by QuickReportsActivity, so that list
         // must be filled before this screen opens.
         Retailorlist1 = QuickReportsActivity.Retailorlist;

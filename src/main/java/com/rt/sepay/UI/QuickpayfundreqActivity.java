@@ -77,15 +77,15 @@ public class QuickpayfundreqActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quickpayfundreq);
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        cmplaintlits = (ListView) findViewById(R.id.cmplaintlits);
-        nodata = (TextView) findViewById(R.id.nodata);
+        cmplaintlits = findViewById(R.id.cmplaintlits);
+        nodata = findViewById(R.id.nodata);
 
 
 
@@ -303,19 +303,19 @@ public class QuickpayfundreqActivity extends AppCompatActivity {
                 // root element are not applied.
                 convertView = inf.inflate(R.layout.distfundreqitem, null);
 
-                holder.tvamount = (TextView) convertView.findViewById(R.id.amounttxt);
-                holder.tvname = (TextView) convertView.findViewById(R.id.nametxt);
-                holder.tvmob = (TextView) convertView.findViewById(R.id.mobtxt);
-                holder.tvstatus = (TextView) convertView.findViewById(R.id.statustxt);
-                holder.tvbal = (TextView) convertView.findViewById(R.id.balncetxt);
-                holder.outbalncetxt = (TextView) convertView.findViewById(R.id.outbalncetxt);
-                holder.tvDAte = (TextView) convertView.findViewById(R.id.datetxt);
-                holder.approvedtxt = (Button) convertView.findViewById(R.id.approvedtxt);
-                holder.rejecttxt = (Button) convertView.findViewById(R.id.rejecttxt);
-                holder.tvcomment = (TextView) convertView.findViewById(R.id.comment);
-                holder.edoutstanding = (EditText) convertView.findViewById(R.id.edoutstanding);
-                holder.rllll = (LinearLayout) convertView.findViewById(R.id.rllll);
-                holder.okbtn = (Button) convertView.findViewById(R.id.okbtn);
+                holder.tvamount = convertView.findViewById(R.id.amounttxt);
+                holder.tvname = convertView.findViewById(R.id.nametxt);
+                holder.tvmob = convertView.findViewById(R.id.mobtxt);
+                holder.tvstatus = convertView.findViewById(R.id.statustxt);
+                holder.tvbal = convertView.findViewById(R.id.balncetxt);
+                holder.outbalncetxt = convertView.findViewById(R.id.outbalncetxt);
+                holder.tvDAte = convertView.findViewById(R.id.datetxt);
+                holder.approvedtxt = convertView.findViewById(R.id.approvedtxt);
+                holder.rejecttxt = convertView.findViewById(R.id.rejecttxt);
+                holder.tvcomment = convertView.findViewById(R.id.comment);
+                holder.edoutstanding = convertView.findViewById(R.id.edoutstanding);
+                holder.rllll = convertView.findViewById(R.id.rllll);
+                holder.okbtn = convertView.findViewById(R.id.okbtn);
 
 
                 convertView.setTag(holder);

@@ -81,11 +81,11 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_quickreatialortopup_report);
 
         myCalendar = Calendar.getInstance();
-        fromdatetxt = (EditText) findViewById(R.id.fromdatetxt);
-        todatetxt = (EditText) findViewById(R.id.todatetxt);
-        entertxt = (ImageView) findViewById(R.id.entertxt);
-        listview = (ListView) findViewById(R.id.listview);
-        nodata = (TextView) findViewById(R.id.nodata);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt = findViewById(R.id.entertxt);
+        listview = findViewById(R.id.listview);
+        nodata = findViewById(R.id.nodata);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdff = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
@@ -159,7 +159,7 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
             }
         });
 
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -419,14 +419,14 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
                 // Inflated with a null parent, so the root layout params of the row XML are not
                 // applied against the ListView.
                 rowView = inflater.inflate(R.layout.topupreportitem, null);
-                viewHolder.tvname = (TextView) rowView.findViewById(R.id.nametxt);
-                viewHolder.tvopenbal = (TextView) rowView.findViewById(R.id.openbaltxt);
-                viewHolder.tvclosebal = (TextView) rowView.findViewById(R.id.closetxt);
-                viewHolder.tvamount = (TextView) rowView.findViewById(R.id.amounttxt);
-                viewHolder.tvdate = (TextView) rowView.findViewById(R.id.appDatetxt);
-                viewHolder.tvstatus = (TextView) rowView.findViewById(R.id.statustxt);
-                viewHolder.tvtouser = (TextView) rowView.findViewById(R.id.mobiletxt);
-                viewHolder.tvnote = (TextView) rowView.findViewById(R.id.notetxt);
+                viewHolder.tvname = rowView.findViewById(R.id.nametxt);
+                viewHolder.tvopenbal = rowView.findViewById(R.id.openbaltxt);
+                viewHolder.tvclosebal = rowView.findViewById(R.id.closetxt);
+                viewHolder.tvamount = rowView.findViewById(R.id.amounttxt);
+                viewHolder.tvdate = rowView.findViewById(R.id.appDatetxt);
+                viewHolder.tvstatus = rowView.findViewById(R.id.statustxt);
+                viewHolder.tvtouser = rowView.findViewById(R.id.mobiletxt);
+                viewHolder.tvnote = rowView.findViewById(R.id.notetxt);
 
                 rowView.setTag(viewHolder);
             } else {

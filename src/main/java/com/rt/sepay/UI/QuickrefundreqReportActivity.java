@@ -89,11 +89,11 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quickrefundreq_report);
         myCalendar = Calendar.getInstance();
-        fromdatetxt = (EditText) findViewById(R.id.fromdatetxt);
-        todatetxt = (EditText) findViewById(R.id.todatetxt);
-        entertxt=(ImageView)findViewById(R.id.entertxt);
-        listview = (ListView) findViewById(R.id.listview);
-        nodata=(TextView)findViewById(R.id.nodata);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt=findViewById(R.id.entertxt);
+        listview = findViewById(R.id.listview);
+        nodata=findViewById(R.id.nodata);
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat output1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         spinner2 = findViewById(R.id.sp);
@@ -168,7 +168,7 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
                 dialog.show();
             }
         });
-        ImageView backimg=(ImageView)findViewById(R.id.backimg);
+        ImageView backimg=findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,14 +400,14 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
                 holder = new ViewHolder();
                 LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(act);
                 convertView = inflater.inflate(R.layout.retailorreqreportitem1, null);
-                holder.tvname = (TextView) convertView.findViewById(R.id.nametxt);
-                holder.tvmobile = (TextView) convertView.findViewById(R.id.mobiletxt);
-                holder.tvoutstanding = (TextView) convertView.findViewById(R.id.outstandingtxt);
-                holder.tvamount = (TextView) convertView.findViewById(R.id.amounttxt);
-                holder.tvappdate = (TextView) convertView.findViewById(R.id.appDatetxt);
-                holder.tvdate = (TextView) convertView.findViewById(R.id.datetxt);
-                holder.tvstatus = (TextView) convertView.findViewById(R.id.statustxt);
-                holder.tvnote = (TextView) convertView.findViewById(R.id.notetxt);
+                holder.tvname = convertView.findViewById(R.id.nametxt);
+                holder.tvmobile = convertView.findViewById(R.id.mobiletxt);
+                holder.tvoutstanding = convertView.findViewById(R.id.outstandingtxt);
+                holder.tvamount = convertView.findViewById(R.id.amounttxt);
+                holder.tvappdate = convertView.findViewById(R.id.appDatetxt);
+                holder.tvdate = convertView.findViewById(R.id.datetxt);
+                holder.tvstatus = convertView.findViewById(R.id.statustxt);
+                holder.tvnote = convertView.findViewById(R.id.notetxt);
                 convertView.setTag(holder);
             }
             else {

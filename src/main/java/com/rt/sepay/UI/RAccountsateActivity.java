@@ -83,13 +83,13 @@ public class RAccountsateActivity extends AppCompatActivity {
         setContentView(R.layout.activity_raccountsate);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-       entertxt = (ImageView) findViewById(R.id.entertxt);
-        entertxt1 = (ImageView) findViewById(R.id.entertxt1);
-        titletxt = (TextView) findViewById(R.id.titletxt);
-        listview = (ListView) findViewById(R.id.requestlist);
-        nodata = (TextView) findViewById(R.id.nodata);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+       entertxt = findViewById(R.id.entertxt);
+        entertxt1 = findViewById(R.id.entertxt1);
+        titletxt = findViewById(R.id.titletxt);
+        listview = findViewById(R.id.requestlist);
+        nodata = findViewById(R.id.nodata);
         final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         // Locale.ENGLISH keeps the digits in the labels ASCII whatever the device locale is, so
         // the server always receives day/month/year in the same form.
@@ -258,7 +258,7 @@ public class RAccountsateActivity extends AppCompatActivity {
 
 
         });
-        ImageView back = (ImageView) findViewById(R.id.backimg);
+        ImageView back = findViewById(R.id.backimg);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

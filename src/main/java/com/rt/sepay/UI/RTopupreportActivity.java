@@ -130,7 +130,7 @@ public class RTopupreportActivity extends AppCompatActivity {
         entertxt =  findViewById(R.id.entertxt);
         entertxt1 =  findViewById(R.id.entertxt1);
         titletxt = findViewById(R.id.titiletxt);
-        listview = (ListView)findViewById(R.id.requestlist);
+        listview = findViewById(R.id.requestlist);
         nodata = findViewById(R.id.nodata);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -599,15 +599,15 @@ public class RTopupreportActivity extends AppCompatActivity {
                 viewHolder = new ViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(act);
                 row = inflater.inflate(R.layout.rtopupreportitem, null);
-                viewHolder.tvname = (TextView) row.findViewById(R.id.nametxt);
-                viewHolder.tvopenbal = (TextView) row.findViewById(R.id.openbaltxt);
-                viewHolder.tvclosebal = (TextView) row.findViewById(R.id.closetxt);
-                viewHolder.tvamount = (TextView) row.findViewById(R.id.amounttxt);
-                viewHolder.tvdate = (TextView) row.findViewById(R.id.appDatetxt);
+                viewHolder.tvname = row.findViewById(R.id.nametxt);
+                viewHolder.tvopenbal = row.findViewById(R.id.openbaltxt);
+                viewHolder.tvclosebal = row.findViewById(R.id.closetxt);
+                viewHolder.tvamount = row.findViewById(R.id.amounttxt);
+                viewHolder.tvdate = row.findViewById(R.id.appDatetxt);
 
 
-                viewHolder.tvstatus = (TextView) row.findViewById(R.id.statustxt);
-                viewHolder.tvnote = (TextView) row.findViewById(R.id.notetxt);
+                viewHolder.tvstatus = row.findViewById(R.id.statustxt);
+                viewHolder.tvnote = row.findViewById(R.id.notetxt);
                 row.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) row.getTag();

@@ -73,7 +73,7 @@ public class RetailerFundreqtodist extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.retailerfundreqtodis);
 
-        ImageView back = (ImageView) findViewById(R.id.backimg);
+        ImageView back = findViewById(R.id.backimg);
         back.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -83,8 +83,8 @@ public class RetailerFundreqtodist extends AppCompatActivity
             }
         });
 
-        cmplaintlits = (ListView) findViewById(R.id.cmplaintlits);
-        nodata = (TextView) findViewById(R.id.nodata);
+        cmplaintlits = findViewById(R.id.cmplaintlits);
+        nodata = findViewById(R.id.nodata);
 
         try
         {
@@ -332,21 +332,21 @@ public class RetailerFundreqtodist extends AppCompatActivity
                 holder = new ViewHolder();
                 rowView = LayoutInflater.from(act).inflate(R.layout.distfundreqitem, null);
 
-                holder.tvamount = (TextView) rowView.findViewById(R.id.amounttxt);
-                holder.tvname = (TextView) rowView.findViewById(R.id.nametxt);
+                holder.tvamount = rowView.findViewById(R.id.amounttxt);
+                holder.tvname = rowView.findViewById(R.id.nametxt);
 
-                holder.tvmob = (TextView) rowView.findViewById(R.id.mobtxt);
-                holder.tvstatus = (TextView) rowView.findViewById(R.id.statustxt);
-                holder.tvbal = (TextView) rowView.findViewById(R.id.balncetxt);
-                holder.outbalncetxt = (TextView) rowView.findViewById(R.id.outbalncetxt);
-                holder.tvDAte = (TextView) rowView.findViewById(R.id.datetxt);
+                holder.tvmob = rowView.findViewById(R.id.mobtxt);
+                holder.tvstatus = rowView.findViewById(R.id.statustxt);
+                holder.tvbal = rowView.findViewById(R.id.balncetxt);
+                holder.outbalncetxt = rowView.findViewById(R.id.outbalncetxt);
+                holder.tvDAte = rowView.findViewById(R.id.datetxt);
 
-                holder.approvedtxt = (TextView) rowView.findViewById(R.id.approvedtxt);
-                holder.rejecttxt = (TextView) rowView.findViewById(R.id.rejecttxt);
-                holder.tvcomment = (EditText) rowView.findViewById(R.id.comment);
-                holder.edoutstanding = (EditText) rowView.findViewById(R.id.edoutstanding);
-                holder.rllll = (LinearLayout) rowView.findViewById(R.id.rllll);
-                holder.okbtn = (TextView) rowView.findViewById(R.id.okbtn);
+                holder.approvedtxt = rowView.findViewById(R.id.approvedtxt);
+                holder.rejecttxt = rowView.findViewById(R.id.rejecttxt);
+                holder.tvcomment = rowView.findViewById(R.id.comment);
+                holder.edoutstanding = rowView.findViewById(R.id.edoutstanding);
+                holder.rllll = rowView.findViewById(R.id.rllll);
+                holder.okbtn = rowView.findViewById(R.id.okbtn);
 
                 rowView.setTag(holder);
 

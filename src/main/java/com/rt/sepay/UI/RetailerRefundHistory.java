@@ -65,12 +65,12 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
 
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-        entertxt1 = (ImageView) findViewById(R.id.entertxt1);
-        titletxt = (TextView) findViewById(R.id.titletxt);
-        listview = (ListView) findViewById(R.id.listview);
-        nodata = (TextView) findViewById(R.id.nodata);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt1 = findViewById(R.id.entertxt1);
+        titletxt = findViewById(R.id.titletxt);
+        listview = findViewById(R.id.listview);
+        nodata = findViewById(R.id.nodata);
         titletxt.setText(title());
 
         // Both labels start at today; the request sends the label text.
@@ -110,7 +110,7 @@ public class RetailerRefundHistory extends Activity implements CustomDMTRefundpe
                 load();
             }
         });
-        ImageView imageView = (ImageView) findViewById(R.id.backimg);
+        ImageView imageView = findViewById(R.id.backimg);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

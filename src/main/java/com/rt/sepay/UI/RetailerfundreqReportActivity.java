@@ -125,17 +125,17 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_retailerfundreq_report);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
-        entertxt = (ImageView) findViewById(R.id.entertxt);
-        listview = (ListView) findViewById(R.id.listview);
-        nodata = (TextView) findViewById(R.id.nodata);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
+        entertxt = findViewById(R.id.entertxt);
+        listview = findViewById(R.id.listview);
+        nodata = findViewById(R.id.nodata);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
 //This code is used for search view in spinner
 
-        spinner2 = (SearchableSpinner) findViewById(R.id.sp);
+        spinner2 = findViewById(R.id.sp);
         // Both the spinner and this field use ReportsActivity.Retailorlist, so it must be filled
         // before this screen opens. Each entry must follow the format the selection handler below
         // expects.
@@ -212,7 +212,7 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
             }
         });
 
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -450,14 +450,14 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(act).inflate(R.layout.retailorreqreportitem1, null);
-                holder.tvname = (TextView) convertView.findViewById(R.id.nametxt);
-                holder.tvmobile = (TextView) convertView.findViewById(R.id.mobiletxt);
-                holder.tvoutstanding = (TextView) convertView.findViewById(R.id.outstandingtxt);
-                holder.tvamount = (TextView) convertView.findViewById(R.id.amounttxt);
-                holder.tvappdate = (TextView) convertView.findViewById(R.id.appDatetxt);
-                holder.tvdate = (TextView) convertView.findViewById(R.id.datetxt);
-                holder.tvstatus = (TextView) convertView.findViewById(R.id.statustxt);
-                holder.tvnote = (TextView) convertView.findViewById(R.id.notetxt);
+                holder.tvname = convertView.findViewById(R.id.nametxt);
+                holder.tvmobile = convertView.findViewById(R.id.mobiletxt);
+                holder.tvoutstanding = convertView.findViewById(R.id.outstandingtxt);
+                holder.tvamount = convertView.findViewById(R.id.amounttxt);
+                holder.tvappdate = convertView.findViewById(R.id.appDatetxt);
+                holder.tvdate = convertView.findViewById(R.id.datetxt);
+                holder.tvstatus = convertView.findViewById(R.id.statustxt);
+                holder.tvnote = convertView.findViewById(R.id.notetxt);
 
 
                 Log.d("byeeeeee333", "adapter");

@@ -20,14 +20,14 @@ public class RetailermgmtActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retailermgmt);
 
-        Addrettxt=(TextView)findViewById(R.id.addreltxt);
-        showtxt=(TextView)findViewById(R.id.showtxt);
-        refundreq=(TextView)findViewById(R.id.refundreq);
-        quickrefundreq=(TextView)findViewById(R.id.quickrefundreq);
-        topuptxt=(TextView)findViewById(R.id.topuptxt);
-        quicktopuptxt=(TextView)findViewById(R.id.quicktopuptxt);
+        Addrettxt=findViewById(R.id.addreltxt);
+        showtxt=findViewById(R.id.showtxt);
+        refundreq=findViewById(R.id.refundreq);
+        quickrefundreq=findViewById(R.id.quickrefundreq);
+        topuptxt=findViewById(R.id.topuptxt);
+        quicktopuptxt=findViewById(R.id.quicktopuptxt);
 
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

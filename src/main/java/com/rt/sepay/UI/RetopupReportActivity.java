@@ -450,14 +450,14 @@ public class RetopupReportActivity extends AppCompatActivity {
             if (convertView == null) {
                 holder = new RetopupReportActivity.ViewHolder();
                 convertView = LayoutInflater.from(act).inflate(R.layout.topupreportitem, null);
-                holder.tvname = (TextView) convertView.findViewById(R.id.nametxt);
-                holder.tvopenbal = (TextView) convertView.findViewById(R.id.openbaltxt);
-                holder.tvclosebal = (TextView) convertView.findViewById(R.id.closetxt);
-                holder.tvamount = (TextView) convertView.findViewById(R.id.amounttxt);
-                holder.tvdate = (TextView) convertView.findViewById(R.id.appDatetxt);
-                holder.tvstatus = (TextView) convertView.findViewById(R.id.statustxt);
-                holder.tvtouser = (TextView) convertView.findViewById(R.id.mobiletxt);
-                holder.tvnote = (TextView) convertView.findViewById(R.id.notetxt);
+                holder.tvname = convertView.findViewById(R.id.nametxt);
+                holder.tvopenbal = convertView.findViewById(R.id.openbaltxt);
+                holder.tvclosebal = convertView.findViewById(R.id.closetxt);
+                holder.tvamount = convertView.findViewById(R.id.amounttxt);
+                holder.tvdate = convertView.findViewById(R.id.appDatetxt);
+                holder.tvstatus = convertView.findViewById(R.id.statustxt);
+                holder.tvtouser = convertView.findViewById(R.id.mobiletxt);
+                holder.tvnote = convertView.findViewById(R.id.notetxt);
 
                 convertView.setTag(holder);
 

@@ -127,15 +127,15 @@ public class RtransactionActivity extends AppCompatActivity {
         // single day.
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
 
-        entertxt = (ImageView) findViewById(R.id.entertxt);
-        entertxt1 = (ImageView) findViewById(R.id.entertxt1);
-        titletxt = (TextView) findViewById(R.id.titletxt);
+        entertxt = findViewById(R.id.entertxt);
+        entertxt1 = findViewById(R.id.entertxt1);
+        titletxt = findViewById(R.id.titletxt);
 
-        listview = (ListView) findViewById(R.id.listview);
-        nodata = (TextView) findViewById(R.id.nodata);
+        listview = findViewById(R.id.listview);
+        nodata = findViewById(R.id.nodata);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
@@ -299,7 +299,7 @@ public class RtransactionActivity extends AppCompatActivity {
             }
         });
 
-        ImageView backimg = (ImageView) findViewById(R.id.backimg);
+        ImageView backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -637,14 +637,14 @@ public class RtransactionActivity extends AppCompatActivity {
                 LayoutInflater layoutInflater = LayoutInflater.from(act);
                 // With a null parent, the root layout params of the item layout are not applied.
                 rowView = layoutInflater.inflate(R.layout.passbooktransactionitem, null);
-                viewHolder.tvmob = (TextView) rowView.findViewById(R.id.nametxt);
-                viewHolder.tvproduct = (TextView) rowView.findViewById(R.id.producttxt);
-                viewHolder.tvchrges = (TextView) rowView.findViewById(R.id.chargestxt);
+                viewHolder.tvmob = rowView.findViewById(R.id.nametxt);
+                viewHolder.tvproduct = rowView.findViewById(R.id.producttxt);
+                viewHolder.tvchrges = rowView.findViewById(R.id.chargestxt);
 
-                viewHolder.tvamount = (TextView) rowView.findViewById(R.id.amounttxt);
-                viewHolder.tvdate = (TextView) rowView.findViewById(R.id.appDatetxt);
-                viewHolder.tvstatus = (TextView) rowView.findViewById(R.id.statustxt);
-                viewHolder.tvmode = (TextView) rowView.findViewById(R.id.modetxt);
+                viewHolder.tvamount = rowView.findViewById(R.id.amounttxt);
+                viewHolder.tvdate = rowView.findViewById(R.id.appDatetxt);
+                viewHolder.tvstatus = rowView.findViewById(R.id.statustxt);
+                viewHolder.tvmode = rowView.findViewById(R.id.modetxt);
 
 
                 rowView.setTag(viewHolder);

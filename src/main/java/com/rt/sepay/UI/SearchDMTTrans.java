@@ -33,10 +33,10 @@ public class SearchDMTTrans extends Activity {
 
         setContentView(R.layout.search_dmt_transaction);
 
-       back =(ImageView)findViewById(R.id.backimg);
-        selecttype = (MaterialSpinner)findViewById(R.id.select_type);
+       back =findViewById(R.id.backimg);
+        selecttype = findViewById(R.id.select_type);
 
-        search_btn =(Button)findViewById(R.id.search);
+        search_btn =findViewById(R.id.search);
 
 
         back.setOnClickListener(new View.OnClickListener() {

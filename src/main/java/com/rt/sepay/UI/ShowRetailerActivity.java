@@ -60,7 +60,7 @@ public class ShowRetailerActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_retailer);
 
-        ImageView back = (ImageView) findViewById(R.id.backimg);
+        ImageView back = findViewById(R.id.backimg);
         back.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -70,8 +70,8 @@ public class ShowRetailerActivity extends AppCompatActivity
             }
         });
 
-        retailerlist = (ListView) findViewById(R.id.retailerlist);
-        nodata = (TextView) findViewById(R.id.nodata);
+        retailerlist = findViewById(R.id.retailerlist);
+        nodata = findViewById(R.id.nodata);
 
         try
         {
@@ -267,12 +267,12 @@ public class ShowRetailerActivity extends AppCompatActivity
                 holder = new ViewHolder();
                 rowView = LayoutInflater.from(act).inflate(R.layout.retaileritem, null);
 
-                holder.tvname = (TextView) rowView.findViewById(R.id.nametxt);
-                holder.tvmob = (TextView) rowView.findViewById(R.id.mobtxt);
-                holder.tvstatus = (TextView) rowView.findViewById(R.id.statustxt);
-                holder.tvbal = (TextView) rowView.findViewById(R.id.balncetxt);
-                holder.outbalncetxt = (TextView) rowView.findViewById(R.id.outbalncetxt);
-                holder.tvDAte = (TextView) rowView.findViewById(R.id.datetxt);
+                holder.tvname = rowView.findViewById(R.id.nametxt);
+                holder.tvmob = rowView.findViewById(R.id.mobtxt);
+                holder.tvstatus = rowView.findViewById(R.id.statustxt);
+                holder.tvbal = rowView.findViewById(R.id.balncetxt);
+                holder.outbalncetxt = rowView.findViewById(R.id.outbalncetxt);
+                holder.tvDAte = rowView.findViewById(R.id.datetxt);
 
                 rowView.setTag(holder);
             }

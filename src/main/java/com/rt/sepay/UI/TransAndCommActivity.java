@@ -77,16 +77,16 @@ public class TransAndCommActivity extends AppCompatActivity {
         setContentView(R.layout.activity_trans_and_comm);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        fromdatetxt=(TextView)findViewById(R.id.fromdatetxt);
-        todatetxt=(TextView)findViewById(R.id.todatetxt);
-        entertxt=(ImageView)findViewById(R.id.entertxt);
-        listview=(ListView)findViewById(R.id.listview);
-        nodata=(TextView)findViewById(R.id.nodata);
+        fromdatetxt=findViewById(R.id.fromdatetxt);
+        todatetxt=findViewById(R.id.todatetxt);
+        entertxt=findViewById(R.id.entertxt);
+        listview=findViewById(R.id.listview);
+        nodata=findViewById(R.id.nodata);
 
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
-        spinner2=(SearchableSpinner)findViewById(R.id.sp);
+        spinner2=findViewById(R.id.sp);
         // The spinner shares the static list filled by ReportsActivity. If that list is empty,
         // nothing is selected and the mobile number stays "".
         Retailorlist1=ReportsActivity.Retailorlist;
@@ -154,7 +154,7 @@ public class TransAndCommActivity extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(TransAndCommActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        ImageView backimg=(ImageView)findViewById(R.id.backimg);
+        ImageView backimg=findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -412,14 +412,14 @@ public class TransAndCommActivity extends AppCompatActivity {
             if (view == null){
                 holder = new ViewHolder();
                 view = LayoutInflater.from(act).inflate(R.layout.retailorreqreportitem, null);
-                holder.tvname = (TextView) view.findViewById(R.id.nametxt);
-                holder.tvopenbal = (TextView) view.findViewById(R.id.openbaltxt);
-                holder.tvclosebal = (TextView) view.findViewById(R.id.closebaltxt);
-                holder.tvamount = (TextView) view.findViewById(R.id.amounttxt);
-                holder.tvdate = (TextView) view.findViewById(R.id.appDatetxt);
-                holder.tvtype = (TextView) view.findViewById(R.id.typetxt);
-                holder.tvtransid = (TextView) view.findViewById(R.id.transactionidtxt);
-                holder.tvnote = (TextView) view.findViewById(R.id.notetxt);
+                holder.tvname = view.findViewById(R.id.nametxt);
+                holder.tvopenbal = view.findViewById(R.id.openbaltxt);
+                holder.tvclosebal = view.findViewById(R.id.closebaltxt);
+                holder.tvamount = view.findViewById(R.id.amounttxt);
+                holder.tvdate = view.findViewById(R.id.appDatetxt);
+                holder.tvtype = view.findViewById(R.id.typetxt);
+                holder.tvtransid = view.findViewById(R.id.transactionidtxt);
+                holder.tvnote = view.findViewById(R.id.notetxt);
 
                 view.setTag(holder);
             }

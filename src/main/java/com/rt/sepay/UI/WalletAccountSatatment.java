@@ -92,12 +92,12 @@ public class WalletAccountSatatment extends AppCompatActivity {
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
 
-        fromdatetxt=(TextView)findViewById(R.id.fromdatetxt);
-        todatetxt=(TextView)findViewById(R.id.todatetxt);
-        entertxt=(ImageView)findViewById(R.id.entertxt);
-        titletxt=(TextView)findViewById(R.id.titletxt);
-        listview=(ListView)findViewById(R.id.listview);
-        nodata=(TextView)findViewById(R.id.nodata);
+        fromdatetxt=findViewById(R.id.fromdatetxt);
+        todatetxt=findViewById(R.id.todatetxt);
+        entertxt=findViewById(R.id.entertxt);
+        titletxt=findViewById(R.id.titletxt);
+        listview=findViewById(R.id.listview);
+        nodata=findViewById(R.id.nodata);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy",Locale.ENGLISH);
         // Both labels start at today in yyyy-MM-dd, the same text that is sent as "from" and "to".
@@ -205,7 +205,7 @@ public class WalletAccountSatatment extends AppCompatActivity {
                 datePickerDialog1.show();
             }
         });
-        ImageView backimg=(ImageView)findViewById(R.id.backimg);
+        ImageView backimg=findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -472,13 +472,13 @@ public class WalletAccountSatatment extends AppCompatActivity {
 
                 v = LayoutInflater.from(act).inflate(R.layout.walletaccstatmentitem, null);
 
-                viewholder.datetxt = (TextView) v.findViewById(R.id.datetxt);
-                viewholder.amounttxt = (TextView) v.findViewById(R.id.amounttxt);
+                viewholder.datetxt = v.findViewById(R.id.datetxt);
+                viewholder.amounttxt = v.findViewById(R.id.amounttxt);
 
-                viewholder.rescodetxt = (TextView) v.findViewById(R.id.rescodetxt);
-                viewholder.restatustxt = (TextView) v.findViewById(R.id.restatustxt);
-                viewholder.sataustxt = (TextView) v.findViewById(R.id.sataustxt);
-                viewholder.updatetxt = (TextView) v.findViewById(R.id.updatetxt);
+                viewholder.rescodetxt = v.findViewById(R.id.rescodetxt);
+                viewholder.restatustxt = v.findViewById(R.id.restatustxt);
+                viewholder.sataustxt = v.findViewById(R.id.sataustxt);
+                viewholder.updatetxt = v.findViewById(R.id.updatetxt);
 
                 v.setTag(viewholder);
             } else {

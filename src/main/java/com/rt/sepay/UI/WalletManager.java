@@ -20,9 +20,9 @@ public class WalletManager extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_manager);
-        transtxt=(TextView)findViewById(R.id.transtxt);
-        accstatetxt=(TextView)findViewById(R.id.accstatetxt);
-        backimg=(ImageView)findViewById(R.id.backimg);
+        transtxt=findViewById(R.id.transtxt);
+        accstatetxt=findViewById(R.id.accstatetxt);
+        backimg=findViewById(R.id.backimg);
         backimg .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

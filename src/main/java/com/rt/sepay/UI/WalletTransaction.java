@@ -84,16 +84,16 @@ public class WalletTransaction extends AppCompatActivity {
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
 
-        fromdatetxt = (TextView) findViewById(R.id.fromdatetxt);
-        todatetxt = (TextView) findViewById(R.id.todatetxt);
+        fromdatetxt = findViewById(R.id.fromdatetxt);
+        todatetxt = findViewById(R.id.todatetxt);
 
 
-        entertxt = (ImageView) findViewById(R.id.entertxt);
+        entertxt = findViewById(R.id.entertxt);
 
-        titletxt = (TextView) findViewById(R.id.titletxt);
+        titletxt = findViewById(R.id.titletxt);
 
-        listview = (ListView) findViewById(R.id.listview);
-        nodata = (TextView) findViewById(R.id.nodata);
+        listview = findViewById(R.id.listview);
+        nodata = findViewById(R.id.nodata);
 
 
         // Locale.ENGLISH keeps the label digits and separators in ASCII whatever the device
@@ -205,7 +205,7 @@ public class WalletTransaction extends AppCompatActivity {
         });
 
 
-        final ImageView imageView = (ImageView) findViewById(R.id.backimg);
+        final ImageView imageView = findViewById(R.id.backimg);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -441,13 +441,13 @@ public class WalletTransaction extends AppCompatActivity {
                 convertView = LayoutInflater.from(act).inflate(R.layout.wallettranactionitem, null);
 
 
-                viewhoder.datetxt = (TextView) convertView.findViewById(R.id.datetxt);
-                viewhoder.amounttxt = (TextView) convertView.findViewById(R.id.amounttxt);
-                viewhoder.rescodetxt = (TextView) convertView.findViewById(R.id.rescodetxt);
-                viewhoder.restatustxt = (TextView) convertView.findViewById(R.id.restatustxt);
-                viewhoder.transidtxt = (TextView) convertView.findViewById(R.id.transidtxt);
-                viewhoder.sataustxt = (TextView) convertView.findViewById(R.id.sataustxt);
-                viewhoder.updatetxt = (TextView) convertView.findViewById(R.id.updatetxt);
+                viewhoder.datetxt = convertView.findViewById(R.id.datetxt);
+                viewhoder.amounttxt = convertView.findViewById(R.id.amounttxt);
+                viewhoder.rescodetxt = convertView.findViewById(R.id.rescodetxt);
+                viewhoder.restatustxt = convertView.findViewById(R.id.restatustxt);
+                viewhoder.transidtxt = convertView.findViewById(R.id.transidtxt);
+                viewhoder.sataustxt = convertView.findViewById(R.id.sataustxt);
+                viewhoder.updatetxt = convertView.findViewById(R.id.updatetxt);
 
                 convertView.setTag(viewhoder);
 
