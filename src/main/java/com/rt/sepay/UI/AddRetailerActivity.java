@@ -15,6 +15,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -101,7 +102,7 @@ public class AddRetailerActivity extends AppCompatActivity {
 
         String stringurl = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.Add_Retailor);
         Log.d("url",stringurl);
-        StringRequest jsonObjRequest = new StringRequest(com.android.volley.Request.Method.POST, stringurl, new Response.Listener<String>() {
+        StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, stringurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -77,7 +78,7 @@ public class LoginActivity extends AppCompatActivity {
         iosDialog.show();
 
         String stringurl = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.Login);
-        StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, stringurl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, stringurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 iosDialog.dismiss();

@@ -93,7 +93,7 @@ public class MyCommissionActivity extends Activity {
 
         String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.getCommissionplan);
         Log.d("url", url);
-        StringRequest loginRequest = new StringRequest(Request.Method.POST,
+        StringRequest commissionRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -107,14 +107,14 @@ public class MyCommissionActivity extends Activity {
                         Commissiondatalits.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject userdata = jsonArray.getJSONObject(i);
-                            String range = userdata.getString("range");
-                            String amount = userdata.getString("amount");
-                            String percentflat = userdata.getString("dist_flat_percent");
-                            String cdebit = userdata.getString("dist_credit_debit");
-                            CommissionData myCommissionsinsurance = new CommissionData(range, amount, percentflat, cdebit);
+                            JSONObject row = jsonArray.getJSONObject(i);
+                            String range = row.getString("range");
+                            String amount = row.getString("amount");
+                            String percentflat = row.getString("dist_flat_percent");
+                            String cdebit = row.getString("dist_credit_debit");
+                            CommissionData commissionData = new CommissionData(range, amount, percentflat, cdebit);
 
-                            Commissiondatalits.add(myCommissionsinsurance);
+                            Commissiondatalits.add(commissionData);
                             Log.d("schdeulaorData", Commissiondatalits.size() + "");
                         }
                         commissionAdapter = new CommissionAdapter(getApplicationContext(), Commissiondatalits);
@@ -165,7 +165,7 @@ public class MyCommissionActivity extends Activity {
                 return param;
             }
         };
-        MyApplication.getInstance().addToRequestQueue(loginRequest, "kkkkk");
+        MyApplication.getInstance().addToRequestQueue(commissionRequest, "kkkkk");
     }
 
 

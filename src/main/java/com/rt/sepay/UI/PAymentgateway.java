@@ -140,7 +140,7 @@ public class PAymentgateway extends AppCompatActivity {
         String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.GetAppResponse);
         Log.d("url", url);
 
-        StringRequest loginRequest = new StringRequest(Request.Method.POST,
+        StringRequest appResponseRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -151,7 +151,6 @@ public class PAymentgateway extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("status");
                     String status_co = jsonObject.optString("status_code");
-                    jsonObject.optString("description");
                     if (status.equalsIgnoreCase("success") && status_co.equalsIgnoreCase("0")) {
                         Intent intent = new Intent(PAymentgateway.this, MainActivity.class);
                         startActivity(intent);
@@ -205,7 +204,7 @@ public class PAymentgateway extends AppCompatActivity {
                 return param;
             }
         };
-        MyApplication.getInstance().addToRequestQueue(loginRequest, "kkkkk");
+        MyApplication.getInstance().addToRequestQueue(appResponseRequest, "kkkkk");
 
     }
 }

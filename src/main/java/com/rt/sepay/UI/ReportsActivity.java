@@ -100,10 +100,10 @@ public class ReportsActivity extends AppCompatActivity {
     private void getRetailors() {
 
 
-        String urlRoles = getResources().getString(R.string.BaseUrl)+getResources().getString(R.string.RetailorsListByDistributor);
-        Log.d("url",urlRoles);
+        String url = getResources().getString(R.string.BaseUrl)+getResources().getString(R.string.RetailorsListByDistributor);
+        Log.d("url",url);
 
-        StringRequest strRequest = new StringRequest(Request.Method.POST, urlRoles,
+        StringRequest strRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

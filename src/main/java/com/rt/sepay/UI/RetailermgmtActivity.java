@@ -47,8 +47,8 @@ public class RetailermgmtActivity extends AppCompatActivity {
         showtxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent addintent =new Intent(RetailermgmtActivity.this,ShowRetailerActivity.class);
-                startActivity(addintent);
+                Intent showintent =new Intent(RetailermgmtActivity.this,ShowRetailerActivity.class);
+                startActivity(showintent);
             }
         });
         refundreq.setOnClickListener(new View.OnClickListener() {
@@ -70,8 +70,8 @@ public class RetailermgmtActivity extends AppCompatActivity {
         topuptxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent quintent =new Intent(RetailermgmtActivity.this,TopupActivity.class);
-                startActivity(quintent);
+                Intent topupintent =new Intent(RetailermgmtActivity.this,TopupActivity.class);
+                startActivity(topupintent);
             }
         });
         quicktopuptxt.setOnClickListener(new View.OnClickListener() {
