@@ -89,10 +89,7 @@ public class CreditBalanceList extends Activity {
         // Both labels start at today's date, so the first load and any search made before a date
         // is picked cover today only.
         todatetxt.setText(dateFormat.format(myCalendar1.getTime()));
-        myCalendar.getTime();
         fromdatetxt.setText(dateFormat.format(myCalendar.getTime()));
-
-        myCalendar.getTime();
 
         iosDialog = new IOSDialog.Builder(CreditBalanceList.this)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -204,11 +201,8 @@ public class CreditBalanceList extends Activity {
      * not match that pattern.
      */
     public Date getdate(String dateStr) throws ParseException {
-        String Reg_date = dateStr;
-        String pattern = "dd/MM/yyyy";
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        Date date = sdf.parse(Reg_date);
-        return date;
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        return sdf.parse(dateStr);
     }
     DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -252,7 +246,6 @@ public class CreditBalanceList extends Activity {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "dd/MM/yyyy", Locale.ENGLISH);
         todatetxt.setText(dateFormat.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         // As with fromdatestr, the request reads the label text, not todatestr.
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);

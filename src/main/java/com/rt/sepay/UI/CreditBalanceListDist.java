@@ -129,10 +129,7 @@ public class CreditBalanceListDist extends Activity {
         // Both labels start at today, so a request made before any date is picked covers the
         // current day only.
         todatetxt.setText(simpledateformat1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
-
         fromdatetxt.setText(simpledateformat1.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
@@ -181,9 +178,7 @@ public class CreditBalanceListDist extends Activity {
     public Date getdate(String datestr) throws ParseException {
 
         SimpleDateFormat simpledateformat = new SimpleDateFormat("dd/MM/yyyy");
-        Date date = simpledateformat.parse(datestr);
-
-        return date;
+        return simpledateformat.parse(datestr);
     }
 
 
@@ -285,7 +280,7 @@ public class CreditBalanceListDist extends Activity {
 
                     // Rows are shown only when status equals "True" (any case) and response_code
                     // is "0". Any other pair hides the list and shows the no-data text.
-                    if (status.equalsIgnoreCase(("True")) && response_code.equalsIgnoreCase("0")) {
+                    if (status.equalsIgnoreCase("True") && response_code.equalsIgnoreCase("0")) {
                         // getJSONArray throws if "data" is missing or not an array. The catch
                         // below then only logs it, so the list and no-data views keep their
                         // previous visibility.

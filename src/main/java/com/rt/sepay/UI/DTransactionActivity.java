@@ -106,8 +106,7 @@ public class DTransactionActivity extends Activity {
      */
     public Date getdate(String date) throws ParseException {
         SimpleDateFormat dateF = new SimpleDateFormat("dd/MM/yyyy");
-        Date dateis = dateF.parse(date);
-        return dateis;
+        return dateF.parse(date);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,9 +126,7 @@ public class DTransactionActivity extends Activity {
         // Both calendars start at the current time, so until a picker is used, a load covers today
         // only.
         todatetxt.setText(df1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         fromdatetxt.setText(df1.format(myCalendar.getTime()));
-        myCalendar.getTime();
         // The cancel listener is empty, so cancelling the dialog only hides it; a request already
         // queued still runs and its reply still updates the list.
         iosDialog = new IOSDialog.Builder(DTransactionActivity.this)
@@ -239,7 +236,6 @@ public class DTransactionActivity extends Activity {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         DateFormat df1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         todatetxt.setText(df1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         todatestr=todatetxt.getText().toString();
        Log.d("dateto",""+todatestr);
     }
@@ -251,7 +247,7 @@ public class DTransactionActivity extends Activity {
         iosDialog.show();
         String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.DMT_Transaction_dist);
         Log.d("url", url);
-        StringRequest mstatus = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("D_Transaction", response);
@@ -363,7 +359,7 @@ public class DTransactionActivity extends Activity {
             }
         };
 
-        MyApplication.getInstance().addToRequestQueue(mstatus, "kkkkk");
+        MyApplication.getInstance().addToRequestQueue(strReq, "kkkkk");
     }
     @Override
     public void onBackPressed() {

@@ -120,9 +120,7 @@ public class DebitBalanceList extends Activity {
         // Both labels start at today's date in dd/MM/yyyy. That text is sent as "from" and "to"
         // until the user picks other dates.
         todatetxt.setText(dateFormat1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         fromdatetxt.setText(dateFormat1.format(myCalendar.getTime()));
-        myCalendar.getTime();
         iosDialog = new IOSDialog.Builder(this)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
@@ -235,8 +233,7 @@ public class DebitBalanceList extends Activity {
      */
     public Date getdate(String date)
             throws ParseException {
-        Date date1 = new SimpleDateFormat("dd/MM/yyyy").parse(date);
-        return date1;
+        return new SimpleDateFormat("dd/MM/yyyy").parse(date);
     }
 
     /**
@@ -261,7 +258,6 @@ public class DebitBalanceList extends Activity {
         myFormat = "dd/MM/yyyy";
         sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
         todatetxt.setText(sdf.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
     }
@@ -276,11 +272,11 @@ public class DebitBalanceList extends Activity {
         pDialog.setCancelable(false);
         pDialog.setMessage(this.getResources().getString(R.string.Loading));
         pDialog.show();
-        String urlGetCount = this.getResources().getString(R.string.BaseURL) + this.getResources()
+        String url = this.getResources().getString(R.string.BaseURL) + this.getResources()
                 .getString(R.string.debit_balance_list_retailer);
-        Log.d("url_req", urlGetCount);
+        Log.d("url_req", url);
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
-                urlGetCount,
+                url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -291,7 +287,6 @@ public class DebitBalanceList extends Activity {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.optString("status");
                             String responsecode = jsonObject.optString("response_code");
-                            jsonObject.optString("message");
                             // Success needs status "True" in any case and response_code "0". A
                             // missing key reads as "" through optString, so that response falls
                             // through to the "no data" view.
@@ -303,27 +298,27 @@ public class DebitBalanceList extends Activity {
                                 // rows rather than appending to them.
                                 debitBalanceListArrayList = new ArrayList<DebitBalanceListData>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsontop = jsonArray.getJSONObject(i);
+                                    JSONObject row = jsonArray.getJSONObject(i);
                                     debitBalanceList = new DebitBalanceListData();
-                                    debitBalanceList.setNotification(jsontop.optString("Notification"));
-                                    debitBalanceList.setProduct(jsontop.optString("Product_Type"));
+                                    debitBalanceList.setNotification(row.optString("Notification"));
+                                    debitBalanceList.setProduct(row.optString("Product_Type"));
                                     // optDouble yields NaN when a numeric field is missing or not
                                     // a number, so NaN can reach the adapter.
-                                    debitBalanceList.setCharges(jsontop.optDouble("Charges"));
-                                    debitBalanceList.setTotal(jsontop.optDouble("Total"));
-                                    debitBalanceList.setCustomer(jsontop.optString("Customer"));
-                                    debitBalanceList.setBeneficiary(jsontop.optString("Beneficiary"));
-                                    debitBalanceList.setAccount_No(jsontop.optString("Account_No"));
-                                    debitBalanceList.setIfsc(jsontop.optString("Ifsc"));
-                                    debitBalanceList.setUtr(jsontop.optString("utr"));
-                                    debitBalanceList.setStatus(jsontop.optString("Status"));
-                                    debitBalanceList.setRetailer(jsontop.optString("Retailer"));
-                                    debitBalanceList.setOpening_Balance(jsontop.optDouble("Opening_Balance"));
-                                    debitBalanceList.setClosing_Balance(jsontop.optDouble("Closing_Balance"));
-                                    debitBalanceList.setAmount(jsontop.optDouble("Amount"));
-                                    debitBalanceList.setDate(jsontop.optString("Date"));
-                                    debitBalanceList.setToUser(jsontop.optString("ToUser"));
-                                    debitBalanceList.setType(jsontop.optString("Type"));
+                                    debitBalanceList.setCharges(row.optDouble("Charges"));
+                                    debitBalanceList.setTotal(row.optDouble("Total"));
+                                    debitBalanceList.setCustomer(row.optString("Customer"));
+                                    debitBalanceList.setBeneficiary(row.optString("Beneficiary"));
+                                    debitBalanceList.setAccount_No(row.optString("Account_No"));
+                                    debitBalanceList.setIfsc(row.optString("Ifsc"));
+                                    debitBalanceList.setUtr(row.optString("utr"));
+                                    debitBalanceList.setStatus(row.optString("Status"));
+                                    debitBalanceList.setRetailer(row.optString("Retailer"));
+                                    debitBalanceList.setOpening_Balance(row.optDouble("Opening_Balance"));
+                                    debitBalanceList.setClosing_Balance(row.optDouble("Closing_Balance"));
+                                    debitBalanceList.setAmount(row.optDouble("Amount"));
+                                    debitBalanceList.setDate(row.optString("Date"));
+                                    debitBalanceList.setToUser(row.optString("ToUser"));
+                                    debitBalanceList.setType(row.optString("Type"));
                                     debitBalanceListArrayList.add(debitBalanceList);
                                 }
                                 // The adapter is recreated with the new list on every successful

@@ -118,9 +118,7 @@ public class DebitBalanceListDist extends Activity {
         // request reads these labels, not fromdatestr or todatestr, which are set only after a
         // pick.
         todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         // Calendar months are zero-based. monthOfYear 2 is stored as is and formatted as "03" by
         // the dd/MM/yyyy pattern.
@@ -204,7 +202,6 @@ public class DebitBalanceListDist extends Activity {
         SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat, Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
     }

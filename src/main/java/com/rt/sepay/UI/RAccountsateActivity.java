@@ -71,10 +71,8 @@ public class RAccountsateActivity extends AppCompatActivity {
      * into the next month instead of failing.
      */
     public Date getdate(String datestr) throws ParseException {
-        String s = datestr;
         SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
-        Date d = f.parse(s);
-        return d;
+        return f.parse(datestr);
     }
 
     @Override
@@ -96,11 +94,9 @@ public class RAccountsateActivity extends AppCompatActivity {
         final SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         //value to to date
         todatetxt.setText(sdf2.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
 
         //value to from date
         fromdatetxt.setText(sdf2.format(myCalendar.getTime()));
-        myCalendar.getTime();
         // The launching intent must carry a "Quickpay" string extra. A value equal to "Quickpay",
         // ignoring case, selects quick pay mode; any other value selects the ordinary statement,
         // which loads at once.
@@ -137,8 +133,7 @@ public class RAccountsateActivity extends AppCompatActivity {
                     .setMessageContentGravity(GravityCompat.END)
                     .build();
             try {
-                boolean Blnstatement = Network.isNetworkAvailable(this);
-                if (!Blnstatement) {
+                if (!Network.isNetworkAvailable(this)) {
                     Toast.makeText(this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
                 } else {
                     // At first launch both date labels end up holding today's date, so this first
@@ -177,8 +172,7 @@ public class RAccountsateActivity extends AppCompatActivity {
                         .build();
 
                 try {
-                    boolean Blnstatement = Network.isNetworkAvailable(RAccountsateActivity.this);
-                    if (!Blnstatement) {
+                    if (!Network.isNetworkAvailable(RAccountsateActivity.this)) {
                         Toast.makeText(RAccountsateActivity.this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
                     } else {
                         Accountstatement();
@@ -213,8 +207,7 @@ public class RAccountsateActivity extends AppCompatActivity {
                 Log.d("jfdvghjdg","quick5555");
 
                 try {
-                    boolean Blnstatement = Network.isNetworkAvailable(RAccountsateActivity.this);
-                    if (!Blnstatement) {
+                    if (!Network.isNetworkAvailable(RAccountsateActivity.this)) {
                         Toast.makeText(RAccountsateActivity.this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
                     } else {
                         Accountstatement();
@@ -314,7 +307,6 @@ public class RAccountsateActivity extends AppCompatActivity {
         final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         final SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         todatetxt.setText(sdf2.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         todatestr=todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
 
@@ -330,7 +322,7 @@ public class RAccountsateActivity extends AppCompatActivity {
         String url = getResources().getString(R.string.BaseUrl) + getResources().getString(getIntent().getStringExtra("Quickpay").equalsIgnoreCase("Quickpay") ? R.string.Quickpay_AccountStatement_retailer : R.string.AccountStatement_retailer);
         Log.d("url", url);
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                url, new com.android.volley.Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -355,16 +347,16 @@ public class RAccountsateActivity extends AppCompatActivity {
                         // rows from an earlier request never mix with this one.
                         accountStatementNewArrayList = new ArrayList<AccountStatementNew>();
                         for (int i = 0; i < myArray.length(); i++) {
-                            JSONObject complaints = myArray.getJSONObject(i);
+                            JSONObject row = myArray.getJSONObject(i);
                             accountStatementNew=new AccountStatementNew();
-                            accountStatementNew.setDate(complaints.optString("Date"));
-                            accountStatementNew.setProduct_Type(complaints.optString("Product_Type"));
+                            accountStatementNew.setDate(row.optString("Date"));
+                            accountStatementNew.setProduct_Type(row.optString("Product_Type"));
                             // optDouble gives NaN for a missing or non-numeric field, and that NaN
                             // is stored in the model as is.
-                            accountStatementNew.setAmount(complaints.optDouble("Amount"));
-                            accountStatementNew.setOpening_Balance(complaints.optDouble("Opening_Balance"));
-                            accountStatementNew.setClosing_Balance(complaints.optDouble("Closing_Balance"));
-                            accountStatementNew.setNotification(complaints.optString("Notification"));
+                            accountStatementNew.setAmount(row.optDouble("Amount"));
+                            accountStatementNew.setOpening_Balance(row.optDouble("Opening_Balance"));
+                            accountStatementNew.setClosing_Balance(row.optDouble("Closing_Balance"));
+                            accountStatementNew.setNotification(row.optString("Notification"));
 
                             accountStatementNewArrayList.add(accountStatementNew);
                             Log.d("schdeulaorData", "" + accountStatementNewArrayList.size());

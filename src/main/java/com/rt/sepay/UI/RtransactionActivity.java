@@ -112,10 +112,8 @@ public class RtransactionActivity extends AppCompatActivity {
      * caller.
      */
     public Date getdate(String dateText) throws ParseException {
-        Date date;
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        date = formatter.parse(dateText);
-        return date;
+        return formatter.parse(dateText);
     }
 
 
@@ -143,10 +141,8 @@ public class RtransactionActivity extends AppCompatActivity {
         // Calendar months are zero-based, so day 5 with month index 2 prints as "05/03/" followed
         // by the four-digit year.
         todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
 
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
 
         // The caller must supply this extra. If it is missing, payType stays null and the
@@ -325,7 +321,6 @@ public class RtransactionActivity extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
     }
@@ -504,12 +499,12 @@ public class RtransactionActivity extends AppCompatActivity {
                             String paymode = object.getString("paymode");
                             String chrgs = object.getString("chrgs");
 
-                            TransactionData ReqFundreportDataData = new TransactionData(consumer, product, date, amount, status, paymode, chrgs);
-                            ReqFundreportDataDataList.add(ReqFundreportDataData);
+                            TransactionData transaction = new TransactionData(consumer, product, date, amount, status, paymode, chrgs);
+                            ReqFundreportDataDataList.add(transaction);
                             Log.d("schdeulaorData", "" + ReqFundreportDataDataList.size());
                         }
-                        ReportAdapter ReportAdapter = new ReportAdapter(RtransactionActivity.this, ReqFundreportDataDataList);
-                        listview.setAdapter(ReportAdapter);
+                        ReportAdapter adapter = new ReportAdapter(RtransactionActivity.this, ReqFundreportDataDataList);
+                        listview.setAdapter(adapter);
                         listview.setVisibility(View.VISIBLE);
                         // A successful reply with an empty ReportData array shows the toast and
                         // the nodata text.
@@ -669,9 +664,9 @@ public class RtransactionActivity extends AppCompatActivity {
             // Amount and charges are shown as the server strings with a rupee prefix, so "150.00"
             // becomes "₹ 150.00".
             viewHolder.tvamount.setText("₹ " + model.getAmount());
-            viewHolder.tvdate.setText((model.getDate()));
+            viewHolder.tvdate.setText(model.getDate());
             viewHolder.tvchrges.setText("₹ " + model.getChrgs());
-            viewHolder.tvmode.setText((model.getPaymode()));
+            viewHolder.tvmode.setText(model.getPaymode());
 
             return rowView;
 

@@ -102,10 +102,8 @@ public class WalletAccountSatatment extends AppCompatActivity {
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy",Locale.ENGLISH);
         // Both labels start at today in yyyy-MM-dd, the same text that is sent as "from" and "to".
         todatetxt.setText(sdf.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
 
         fromdatetxt.setText(sdf.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
 
         // This must exist before the first fetch because Transaction() shows it. Both the success
@@ -269,7 +267,6 @@ public class WalletAccountSatatment extends AppCompatActivity {
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy",Locale.ENGLISH);
 
         todatetxt.setText(sdf.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         todatestr = todatetxt.getText().toString();
 
         Log.d("dateto", todatestr + "");
@@ -300,21 +297,21 @@ public class WalletAccountSatatment extends AppCompatActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
 
-                                String samsubject = jsonObject.optString("status");
+                                String status = jsonObject.optString("status");
                                 String res = jsonObject.optString("response_code");
                                 String msg = jsonObject.optString("message");
-                                if ((samsubject.equalsIgnoreCase("success")) && (res.equalsIgnoreCase("0"))) {
+                                if ((status.equalsIgnoreCase("success")) && (res.equalsIgnoreCase("0"))) {
 
 
                                     // getJSONArray throws when "data" is missing or not an array.
                                     // The catch below then hides the list and shows the error.
-                                    JSONArray status = jsonObject.getJSONArray("data");
+                                    JSONArray dataArray = jsonObject.getJSONArray("data");
 
                                     // The list is cleared first so a re-fetch replaces the rows
                                     // instead of appending to them.
                                     TransactionArrayList.clear();
-                                    for (int i = 0; i < status.length(); i++) {
-                                        JSONObject c = status.getJSONObject(i);
+                                    for (int i = 0; i < dataArray.length(); i++) {
+                                        JSONObject c = dataArray.getJSONObject(i);
 
                                         String data1 = c.optString("Date");
                                         String data2 = c.optString("Amount");
@@ -327,15 +324,15 @@ public class WalletAccountSatatment extends AppCompatActivity {
                                         // Fields go in this order: Date, Amount, Opening_Balance,
                                         // Closing_Balance, an empty fifth value, Type,
                                         // Notification. Missing keys become "" through optString.
-                                        WalletTransactionData sampresGetSet1 = new WalletTransactionData(data1, data2, data3,data4,"",data5,data6);
+                                        WalletTransactionData row = new WalletTransactionData(data1, data2, data3,data4,"",data5,data6);
 
-                                        TransactionArrayList.add(sampresGetSet1);
+                                        TransactionArrayList.add(row);
                                         Log.d("shcdeulaorData", TransactionArrayList.size() + "");
 
                                     }
                                     // A new adapter is set on each fetch, but over the same list
                                     // instance.
-                                    TransactionAdapter transactionadapter = new TransactionAdapter(WalletAccountSatatment.this,(TransactionArrayList));
+                                    TransactionAdapter transactionadapter = new TransactionAdapter(WalletAccountSatatment.this, TransactionArrayList);
                                     listview.setAdapter(transactionadapter);
                                     listview.setVisibility(View.VISIBLE);
                                     // An empty "data" array still counts as success. The empty
@@ -347,7 +344,7 @@ public class WalletAccountSatatment extends AppCompatActivity {
                                         nodata.setVisibility(View.GONE);
                                     }
 
-                                } else if(((samsubject.equalsIgnoreCase("failed")) && (res.equalsIgnoreCase("2")))){
+                                } else if(((status.equalsIgnoreCase("failed")) && (res.equalsIgnoreCase("2")))){
                                     // "failed" with code "2" gets the same handling as any other
                                     // non-success reply.
                                     listview.setVisibility(View.GONE);
@@ -435,10 +432,10 @@ public class WalletAccountSatatment extends AppCompatActivity {
         private Context act;
         boolean[] array;
 
-        public TransactionAdapter(FragmentActivity registOtp, List<WalletTransactionData> heroList) {
+        public TransactionAdapter(FragmentActivity context, List<WalletTransactionData> heroList) {
             Log.d("byeeeeee", "adapter");
             this.heroList = heroList;
-            this.act = registOtp;
+            this.act = context;
             array = new boolean[heroList.size()];
 
         }

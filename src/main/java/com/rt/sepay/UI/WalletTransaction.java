@@ -73,8 +73,7 @@ public class WalletTransaction extends AppCompatActivity {
      */
     public Date getdate(String datep) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        Date date = formatter.parse(datep);
-        return date;
+        return formatter.parse(datep);
     }
 
     @Override
@@ -103,9 +102,7 @@ public class WalletTransaction extends AppCompatActivity {
         // Both labels start at today's date, so until the user picks dates a search covers a
         // single day.
         todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-        todatetxt.getText().toString();
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
-        fromdatetxt.getText().toString();
 
         iosDialog = new IOSDialog.Builder(this)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -262,7 +259,6 @@ public class WalletTransaction extends AppCompatActivity {
         SimpleDateFormat sdfr = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
         todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-        todatetxt.getText().toString();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
 
@@ -293,12 +289,12 @@ public class WalletTransaction extends AppCompatActivity {
                     // response_code is "0". Any other reply hides the list and shows the empty
                     // message instead.
                     if (status.equalsIgnoreCase("success") && code.equalsIgnoreCase("0")) {
-                        JSONArray complaintArray = jsonObject.getJSONArray("data");
+                        JSONArray transactionArray = jsonObject.getJSONArray("data");
                         // Cleared before refilling so that repeated searches replace the rows
                         // rather than adding to them.
                         TransactionArrayList.clear();
-                        for (int i = 0; i < complaintArray.length(); i++) {
-                            JSONObject trasnobject = complaintArray.getJSONObject(i);
+                        for (int i = 0; i < transactionArray.length(); i++) {
+                            JSONObject trasnobject = transactionArray.getJSONObject(i);
                             String Date = trasnobject.optString("Date");
                             String Amount = trasnobject.optString("Amount");
                             String Response_Code = trasnobject.optString("Response_Code");
@@ -308,8 +304,8 @@ public class WalletTransaction extends AppCompatActivity {
                             String Approved_On = trasnobject.optString("Approved_On");
 
 
-                            WalletTransactionData complainTran = new WalletTransactionData(Date, Amount, Response_Code, Response_Status, Transaction_Id, Status, Approved_On);
-                            TransactionArrayList.add(complainTran);
+                            WalletTransactionData transaction = new WalletTransactionData(Date, Amount, Response_Code, Response_Status, Transaction_Id, Status, Approved_On);
+                            TransactionArrayList.add(transaction);
                             Log.d("shcdeulaorData", "" + TransactionArrayList.size());
 
 
@@ -399,10 +395,10 @@ public class WalletTransaction extends AppCompatActivity {
         boolean[] array;
         String monno, email;
 
-        public TransactionAdapter(FragmentActivity propertyDetail_list, List<WalletTransactionData> OrderArrayList) {
+        public TransactionAdapter(FragmentActivity context, List<WalletTransactionData> heroList) {
             Log.d("byeeeeee", "adapter");
-            this.heroList = OrderArrayList;
-            this.act = propertyDetail_list;
+            this.heroList = heroList;
+            this.act = context;
             // One flag per row, sized when the adapter is built. It does not grow if the list
             // later gets longer.
             array = new boolean[heroList.size()];
@@ -429,7 +425,7 @@ public class WalletTransaction extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final WalletTransactionData City_list = heroList.get(position);
+            final WalletTransactionData hero = heroList.get(position);
 
             ViewHolder viewhoder = null;
 
@@ -458,28 +454,28 @@ public class WalletTransaction extends AppCompatActivity {
             }
 
             // Status text and colour are set for every row so recycled views show the right status
-            String statsuData = City_list.getStatus();
+            String statsuData = hero.getStatus();
             // Matching ignores case. Any status other than Pending or Failed, including an empty
             // one, gets the third colour.
             if (statsuData.equalsIgnoreCase("Pending")) {
                 viewhoder.sataustxt.setTextColor(getResources().getColor(R.color.datespiker1));
-                viewhoder.sataustxt.setText(City_list.getStatus());
+                viewhoder.sataustxt.setText(hero.getStatus());
             } else if (statsuData.equalsIgnoreCase("Failed")) {
                 viewhoder.sataustxt.setTextColor(getResources().getColor(R.color.datespiker22));
-                viewhoder.sataustxt.setText(City_list.getStatus());
+                viewhoder.sataustxt.setText(hero.getStatus());
             } else {
                 viewhoder.sataustxt.setTextColor(getResources().getColor(R.color.color_benef2));
-                viewhoder.sataustxt.setText(City_list.getStatus());
+                viewhoder.sataustxt.setText(hero.getStatus());
             }
 
-            viewhoder.datetxt.setText(City_list.getDate());
+            viewhoder.datetxt.setText(hero.getDate());
             // The amount is shown after a rupee sign exactly as the server sent it, with no number
             // formatting.
-            viewhoder.amounttxt.setText("\u20b9" + City_list.getAmount());
-            viewhoder.rescodetxt.setText(City_list.getResponse_code());
-            viewhoder.restatustxt.setText(City_list.getResponse_status());
-            viewhoder.transidtxt.setText(City_list.getTransaction_id());
-            viewhoder.updatetxt.setText(City_list.getApproved_on());
+            viewhoder.amounttxt.setText("\u20b9" + hero.getAmount());
+            viewhoder.rescodetxt.setText(hero.getResponse_code());
+            viewhoder.restatustxt.setText(hero.getResponse_status());
+            viewhoder.transidtxt.setText(hero.getTransaction_id());
+            viewhoder.updatetxt.setText(hero.getApproved_on());
 
             return convertView;
         }
