@@ -109,8 +109,7 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
     public Date getdate(String strdate) throws ParseException {
         // Create object of SimpleDateFormat and pass the desired date format.
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        Date date = formatter.parse(strdate);  //Converted String to Date by parse method
-        return date;
+        return formatter.parse(strdate);  //Converted String to Date by parse method
     }
 
     @Override
@@ -135,17 +134,14 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
         // The labels are the only source of the dates sent. getParams reads their text when Volley
         // builds the request body, not when the request is queued.
         todatetxt.setText(simpleDateFormat3.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
 
         fromdatetxt.setText(simpleDateFormat3.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         // The dialog must be built before WorkingCapitalReport runs, because that method calls
         // iosDialog.show() without a null check. Offline, no dialog is built and no request is
         // sent.
         try {
-            boolean isconnected = Network.isNetworkAvailable(CapitalTopupReportActivity.this);
-            if (isconnected == false) {
+            if (!Network.isNetworkAvailable(CapitalTopupReportActivity.this)) {
                 Toast.makeText(this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
             } else {
                 // A new dialog is built for each request and stored in the field, replacing the
@@ -179,8 +175,7 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
 
                 try {
 
-                    boolean isconnected = Network.isNetworkAvailable(CapitalTopupReportActivity.this);
-                    if (isconnected == false) {
+                    if (!Network.isNetworkAvailable(CapitalTopupReportActivity.this)) {
                         Toast.makeText(CapitalTopupReportActivity.this, getResources().getString(R.string.network), Toast.LENGTH_SHORT).show();
                     } else {
                         iosDialog = new IOSDialog.Builder(CapitalTopupReportActivity.this)
@@ -268,7 +263,6 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
         final SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
         todatetxt.setText(simpleDateFormat3.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
 
         todatestr = todatetxt.getText().toString();
 
@@ -282,13 +276,11 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
     private void WorkingCapitalReport() {
 
         iosDialog.show();
-        String url = getResources().getString(R.string.BaseUrl);
-        String url1 = getResources().getString(R.string.WorkingCapitalReport);
-        String finalurl = url + url1;
-        Log.d("url", finalurl);
+        String url = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.WorkingCapitalReport);
+        Log.d("url", url);
 
         StringRequest req1 = new StringRequest(Request.Method.POST,
-                finalurl, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -316,15 +308,15 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
                             JSONObject fundReqObj = jsonArray.getJSONObject(j);
 
                             String amount = fundReqObj.getString("amount");
-                            String issuedamount = fundReqObj.getString("bank");
-                            String bankname = fundReqObj.getString("transaction_no");
+                            String bank = fundReqObj.getString("bank");
+                            String transactionNo = fundReqObj.getString("transaction_no");
                             String date = fundReqObj.getString("date");
                             String paymentmode = fundReqObj.getString("payment_mode");
                             String status = fundReqObj.getString("status");
                             String appdate = fundReqObj.getString("approved_date");
 
 
-                            ReqFundHistoryData item = new ReqFundHistoryData(null, issuedamount, paymentmode, bankname, amount, date, status, appdate);
+                            ReqFundHistoryData item = new ReqFundHistoryData(null, bank, paymentmode, transactionNo, amount, date, status, appdate);
                             fundtDataList.add(item);
                             Log.d("schdeulaorData", "" + fundtDataList.size());
                         }
@@ -417,10 +409,10 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
          * Keeps a reference to the caller's list, so clearing fundtDataList also empties what this
          * adapter reads.
          */
-        public ReqFundAdapter(FragmentActivity myfund_activity, List<ReqFundHistoryData> fundreqDataList) {
+        public ReqFundAdapter(FragmentActivity context, List<ReqFundHistoryData> fundreqDataList) {
             Log.d("byeeeeee", "adapter");
             this.heroList = fundreqDataList;
-            this.act = myfund_activity;
+            this.act = context;
             this.array = new boolean[heroList.size()];
         }
 
@@ -444,7 +436,7 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
 
             final ViewHolder viewHolder;
 
-            ReqFundHistoryData movie = heroList.get(i);
+            ReqFundHistoryData hero = heroList.get(i);
             // Inflates and caches the row views only when no recycled view is given. Otherwise the
             // holder is taken from the view's tag.
             if (view == null) {
@@ -466,7 +458,7 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
                 viewHolder = (ViewHolder) view.getTag();
 
             // Status colour is set per item so recycled rows don't keep a stale colour
-            if (movie.getStatus().equalsIgnoreCase("InProcess")) {
+            if (hero.getStatus().equalsIgnoreCase("InProcess")) {
                 // Only "InProcess", in any letter case, gets the first colour. Every other status
                 // gets the second.
                 viewHolder.tvstatus.setTextColor(getResources().getColor(R.color.datespiker1));
@@ -474,20 +466,20 @@ public class CapitalTopupReportActivity extends AppCompatActivity {
                 viewHolder.tvstatus.setTextColor(getResources().getColor(R.color.color_benef2));
             }
 
-            viewHolder.tvbankname.setText(movie.getBankname());
-            viewHolder.tvpaymentmode.setText(movie.getPaymentmode());
-            viewHolder.tvtransactionid.setText(movie.getAmount());
+            viewHolder.tvbankname.setText(hero.getBankname());
+            viewHolder.tvpaymentmode.setText(hero.getPaymentmode());
+            viewHolder.tvtransactionid.setText(hero.getAmount());
             // The amount label is prefixed with the rupee sign and a space.
-            viewHolder.tvamount.setText("\u20B9 "+movie.getTransactionid());
-            viewHolder.tvdate.setText(movie.getDate());
-            viewHolder.tvstatus.setText(movie.getStatus());
+            viewHolder.tvamount.setText("\u20B9 "+hero.getTransactionid());
+            viewHolder.tvdate.setText(hero.getDate());
+            viewHolder.tvstatus.setText(hero.getStatus());
 
                 // org.json's getString turns a JSON null into the text "null", so both that and an
                 // empty string show "NA".
-                if (movie.getAppdate().equalsIgnoreCase("null") || movie.getAppdate().equalsIgnoreCase("")) {
+                if (hero.getAppdate().equalsIgnoreCase("null") || hero.getAppdate().equalsIgnoreCase("")) {
                     viewHolder.tvappdate.setText("NA");
                 } else {
-                    viewHolder.tvappdate.setText(movie.getAppdate());
+                    viewHolder.tvappdate.setText(hero.getAppdate());
                 }
 
 

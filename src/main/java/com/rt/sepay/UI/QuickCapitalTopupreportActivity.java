@@ -76,10 +76,8 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
      * does not start with a date throws ParseException.
      */
     public Date getdate(String date) throws ParseException {
-        Date date1;
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        date1 = sdf.parse(date);
-        return date1;
+        return sdf.parse(date);
     }
 
     @Override
@@ -95,7 +93,7 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
         nodata = findViewById(R.id.nodata);
 
         SimpleDateFormat yearformat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        SimpleDateFormat Currentdate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
         entertxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,10 +136,10 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
         });
 
         // Both fields start at today, so an untouched search asks for a single day.
-        todatetxt.setText(Currentdate.format(myCalendar.getTime()));
+        todatetxt.setText(dateFormat.format(myCalendar.getTime()));
         Date todate = myCalendar.getTime();
 
-        fromdatetxt.setText(Currentdate.format(myCalendar.getTime()));
+        fromdatetxt.setText(dateFormat.format(myCalendar.getTime()));
         Date fromdate = myCalendar.getTime();
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,17 +208,17 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
     private void updateLabelfrom() {
         String myFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
-        SimpleDateFormat Currentdate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         // The field text is what the request sends, so this dd/MM/yyyy form is the format FromDate
         // goes out in.
-        fromdatetxt.setText(Currentdate.format(myCalendar.getTime()));
+        fromdatetxt.setText(dateFormat.format(myCalendar.getTime()));
         fromdatestr = fromdatetxt.getText().toString();
     }
 
     private void updateLabelto() {
         SimpleDateFormat yearformat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        SimpleDateFormat Currentdate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-        todatetxt.setText(Currentdate.format(myCalendar.getTime()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        todatetxt.setText(dateFormat.format(myCalendar.getTime()));
         Date todate = myCalendar.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
@@ -355,9 +353,9 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
         String monno, email;
         boolean[] array;
 
-        public ReqFundAdapter(FragmentActivity activity, List<ReqFundHistoryData> aziiizlist) {
+        public ReqFundAdapter(FragmentActivity activity, List<ReqFundHistoryData> heroList) {
             Log.d("byeeeeee", "adapter");
-            this.heroList = aziiizlist;
+            this.heroList = heroList;
             this.act = activity;
             array = new boolean[heroList.size()];
 
@@ -382,7 +380,7 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
-            final ReqFundHistoryData udinfo = heroList.get(position);
+            final ReqFundHistoryData hero = heroList.get(position);
             // Rows are recycled. A new view and holder are made only when none is passed in;
             // otherwise the holder stored in the tag is reused.
             if (convertView == null) {
@@ -405,17 +403,17 @@ public class QuickCapitalTopupreportActivity extends AppCompatActivity {
             }
             // The colour is set on every bind because a recycled row keeps the colour of the entry
             // it showed before. "InProcess" matches in any letter case.
-            if (udinfo.getStatus().equalsIgnoreCase("InProcess"))
+            if (hero.getStatus().equalsIgnoreCase("InProcess"))
                 holder.tvstatus.setTextColor(getResources().getColor(R.color.datespiker1));
             else holder.tvstatus.setTextColor(getResources().getColor(R.color.color_benef2));
 
-            holder.tvbankname.setText(udinfo.getBankname());
-            holder.tvpaymentmode.setText(udinfo.getPaymentmode());
-            holder.tvtransactionid.setText(udinfo.getAmount());
-            holder.tvamount.setText("\u20B9" + " " + udinfo.getTransactionid());
-            holder.tvdate.setText(udinfo.getDate());
-            holder.tvstatus.setText(udinfo.getStatus());
-            holder.tvappdate.setText(udinfo.getAppdate());
+            holder.tvbankname.setText(hero.getBankname());
+            holder.tvpaymentmode.setText(hero.getPaymentmode());
+            holder.tvtransactionid.setText(hero.getAmount());
+            holder.tvamount.setText("\u20B9" + " " + hero.getTransactionid());
+            holder.tvdate.setText(hero.getDate());
+            holder.tvstatus.setText(hero.getStatus());
+            holder.tvappdate.setText(hero.getAppdate());
             return convertView;
         }
 

@@ -75,8 +75,7 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
      */
     public Date getdate(String dateString) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        Date date = sdf.parse(dateString);
-        return date;
+        return sdf.parse(dateString);
     }
 
     @Override
@@ -137,9 +136,7 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
         });
         // show today's date in both date fields
         todatetxt.setText(sdf.format(myCalendar.getTime()));
-        myCalendar.getTime();
         fromdatetxt.setText(sdf.format(myCalendar.getTime()));
-        myCalendar.getTime();
         // from-date picker
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,11 +176,11 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
                 // last stored.
                 Namestr = parent.getItemAtPosition(position).toString();
                 Log.d("Namestr", Namestr);
-                int Iindex = Namestr.length();
+                int length = Namestr.length();
                 // Takes the ten characters that end just before the last one, so an entry ending
                 // in "(9876543210)" yields 9876543210. Entries shorter than eleven characters
                 // throw StringIndexOutOfBoundsException.
-                mopbilestr = Namestr.substring(Iindex - 11, Iindex - 1);
+                mopbilestr = Namestr.substring(length - 11, length - 1);
                 Log.d("mopbilestr", mopbilestr);
             }
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -227,7 +224,6 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         todatetxt.setText(sdf.format(myCalendar.getTime()));
-        myCalendar.getTime();
         // Same as the from-date: todatestr mirrors the field, and the request does not use it.
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", "" + todatestr);
@@ -236,19 +232,18 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
     // loads the transaction and commission report
     private void TransactionAndCommissionReport() {
         iosDialog.show();
-        String URLstr;
-        URLstr = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.Quickpay_TransactionAndCommissionReport);
+        String URLstr = getResources().getString(R.string.BaseUrl) + getResources().getString(R.string.Quickpay_TransactionAndCommissionReport);
         Log.d("url", URLstr);
         StringRequest strreq = new StringRequest(Request.Method.POST,
                 URLstr, new Response.Listener<String>() {
             @Override
-            public void onResponse(String Response) {
-                Log.e("Quickpay_Transaction", Response);
+            public void onResponse(String response) {
+                Log.e("Quickpay_Transaction", response);
                 // The dialog is closed before parsing, so a JSONException below still leaves the
                 // screen usable.
                 iosDialog.dismiss();
                 try {
-                    JSONObject jsonObject = new JSONObject(Response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // The value must be the String "1"; a numeric 1 in the JSON is an Integer and
                     // goes to the else branch.
                     if (jsonObject.get("Status_code").equals("1")) {
@@ -258,19 +253,19 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
                         // fails to parse.
                         ReqFundreportDataDataList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject gamesdata = jsonArray.getJSONObject(i);
-                            String date = gamesdata.getString("Date");
-                            String mobile_no = gamesdata.getString("Mobile_No");
+                            JSONObject row = jsonArray.getJSONObject(i);
+                            String date = row.getString("Date");
+                            String mobile_no = row.getString("Mobile_No");
                             Log.d("Type", mobile_no);
-                            String opening_balance = gamesdata.getString("Opening_Balance");
-                            String closing_balance = gamesdata.getString("Closing_Balance");
-                            String amount = gamesdata.getString("Amount");
-                            String type = gamesdata.getString("Type");
-                            String notification = gamesdata.getString("Notification");
-                            String transaction_id = gamesdata.getString("Transaction_Id");
-                            ReqFundreportData schdeulaorData = new ReqFundreportData(date, mobile_no, opening_balance,
+                            String opening_balance = row.getString("Opening_Balance");
+                            String closing_balance = row.getString("Closing_Balance");
+                            String amount = row.getString("Amount");
+                            String type = row.getString("Type");
+                            String notification = row.getString("Notification");
+                            String transaction_id = row.getString("Transaction_Id");
+                            ReqFundreportData reportData = new ReqFundreportData(date, mobile_no, opening_balance,
                                     closing_balance, amount, type, notification, transaction_id);
-                            ReqFundreportDataDataList.add(schdeulaorData);
+                            ReqFundreportDataDataList.add(reportData);
                             Log.d("schdeulaorData", "" + ReqFundreportDataDataList.size());
                         }
                         // A new adapter is built on every successful load, over the list just
@@ -356,10 +351,10 @@ public class QuickTransAndCommActivity extends AppCompatActivity {
         private Context act;
         String email;
         String monno;
-        public ReportAdapter(FragmentActivity listquickReport, List<ReqFundreportData> reqFundreportDataDataList) {
+        public ReportAdapter(FragmentActivity context, List<ReqFundreportData> reqFundreportDataDataList) {
             Log.d("byeeeeee", "adapter");
             this.heroList = reqFundreportDataDataList;
-            this.act = listquickReport;
+            this.act = context;
             // The array is sized once, when the adapter is built, and is not resized if the list
             // changes later.
             array = new boolean[heroList.size()];

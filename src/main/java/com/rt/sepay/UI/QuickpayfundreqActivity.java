@@ -152,28 +152,28 @@ public class QuickpayfundreqActivity extends AppCompatActivity {
 
                     if (status.equalsIgnoreCase("1")) {
 
-                        JSONArray billerJsonArray = jObj.getJSONArray("requestdata");
+                        JSONArray requestArray = jObj.getJSONArray("requestdata");
                         // A fresh list, so the reloaded rows replace the old ones instead of being
                         // added after them, and the shown adapter's list stays untouched if a
                         // record fails to parse.
                         fundtDataList = new ArrayList<>();
-                        for (int i = 0; i < billerJsonArray.length(); i++) {
+                        for (int i = 0; i < requestArray.length(); i++) {
                             // getString throws when any of these keys is missing in any record.
                             // That stops the loop; the catch hides the list and says why.
-                            JSONObject billrtObj = billerJsonArray.getJSONObject(i);
-                            String id = billrtObj.getString("id");
-                            String amount = billrtObj.getString("amount");
-                            String RetailorMobile = billrtObj.getString("RetailorMobile");
-                            String RetailorName = billrtObj.getString("RetailorName");
-                            String status1 = billrtObj.getString("status");
-                            String balance = billrtObj.getString("balance");
-                            String outstanding = billrtObj.getString("outstanding");
-                            String date = billrtObj.getString("date");
+                            JSONObject requestObj = requestArray.getJSONObject(i);
+                            String id = requestObj.getString("id");
+                            String amount = requestObj.getString("amount");
+                            String RetailorMobile = requestObj.getString("RetailorMobile");
+                            String RetailorName = requestObj.getString("RetailorName");
+                            String status1 = requestObj.getString("status");
+                            String balance = requestObj.getString("balance");
+                            String outstanding = requestObj.getString("outstanding");
+                            String date = requestObj.getString("date");
 
 
-                            DistReqFundData book = new DistReqFundData(id, amount, RetailorMobile, RetailorName, status1,balance, outstanding, date);
+                            DistReqFundData fundRequest = new DistReqFundData(id, amount, RetailorMobile, RetailorName, status1,balance, outstanding, date);
 
-                            fundtDataList.add(book);
+                            fundtDataList.add(fundRequest);
                             Log.d("schdeulaorData", "" + fundtDataList.size());
                         }
 
@@ -267,10 +267,10 @@ public class QuickpayfundreqActivity extends AppCompatActivity {
         /**
          * The activity is passed in as a FragmentActivity, which AppCompatActivity extends.
          */
-        public ReqFundAdapter(FragmentActivity stockReport, List<DistReqFundData> heroList) {
+        public ReqFundAdapter(FragmentActivity context, List<DistReqFundData> heroList) {
             Log.d("byeeeeee", "adapter");
             this.heroList = heroList;
-            act = stockReport;
+            act = context;
             array = new boolean[this.heroList.size()];
         }
 
@@ -370,12 +370,11 @@ public class QuickpayfundreqActivity extends AppCompatActivity {
                 }
             });
 
-            final ViewHolder finalHolder1 = holder;
             holder.rejecttxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The comment is read from the row at tap time and sent with the reject.
-                    commentstr=finalHolder1.tvcomment.getText().toString();
+                    commentstr=finalHolder.tvcomment.getText().toString();
                     id = ld.getId();
                     Reject();
                     // This refresh runs right away, before the server has answered the reject.
@@ -384,14 +383,13 @@ public class QuickpayfundreqActivity extends AppCompatActivity {
             });
 
 
-            final ViewHolder finalHolder2 = holder;
             holder.okbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
 
-                    commentstr=finalHolder2.tvcomment.getText().toString();
-                    outstandingstr = finalHolder2.edoutstanding.getText().toString();
+                    commentstr=finalHolder.tvcomment.getText().toString();
+                    outstandingstr = finalHolder.edoutstanding.getText().toString();
                     Amount = ld.getAmount();
                     mobile = ld.getRetailorMobile();
                     id = ld.getId();
@@ -399,7 +397,7 @@ public class QuickpayfundreqActivity extends AppCompatActivity {
                     // Only an empty field is refused. Whitespace or non-numeric text is sent to
                     // the server as typed.
                     if (outstandingstr.equalsIgnoreCase("")) {
-                        finalHolder2.edoutstanding.setError("Enter Outsatnding");
+                        finalHolder.edoutstanding.setError("Enter Outsatnding");
                     } else {
                         Approved();
 

@@ -60,7 +60,7 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
     Calendar myCalendar;
     IOSDialog iosDialog;
     String Namestr;
-    private List<RetTopupReportData> ReqFundreportDataDataList = new ArrayList<>();
+    private List<RetTopupReportData> topupReportList = new ArrayList<>();
     ListView listview;
 
     TextView nodata;
@@ -71,8 +71,7 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
      */
     public Date getdate(String dateStr) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        Date date = formatter.parse(dateStr);
-        return date;
+        return formatter.parse(dateStr);
     }
 
     @Override
@@ -117,7 +116,7 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
                                 .setMessageContentGravity(Gravity.END)
                                 .build();
 
-                        TransactionAndCommissionReport();
+                        topupReport();
                     }
                 } catch (Exception e) {
                     // e.getMessage() may be null, and the concatenation then shows the text
@@ -225,7 +224,7 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
      * Shows the loading dialog and sends the top-up history query for the chosen date range. The
      * response handler rebuilds the list.
      */
-    private void TransactionAndCommissionReport() {
+    private void topupReport() {
 
         iosDialog.show();
 
@@ -254,7 +253,7 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
                         // The adapter holds the list instance rather than a copy, so a fresh one is
                         // filled here: rows from the last query do not stay, and the shown
                         // adapter's list is untouched if a row fails to parse.
-                        ReqFundreportDataDataList = new ArrayList<>();
+                        topupReportList = new ArrayList<>();
                         for (int i = 0; i < jsonarray.length(); i++) {
 
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -267,19 +266,19 @@ public class QuickreatialortopupReportActivity extends AppCompatActivity {
                             String date = jsonobject.getString("date");
                             String comment = jsonobject.getString("comment");
 
-                            RetTopupReportData ReqFundreportDataData = new RetTopupReportData(Name, to_user, amount, opening_balance, closing_balance, status, date, comment);
-                            ReqFundreportDataDataList.add(ReqFundreportDataData);
-                            Log.d("schdeulaorData", "" + ReqFundreportDataDataList.size());
+                            RetTopupReportData row = new RetTopupReportData(Name, to_user, amount, opening_balance, closing_balance, status, date, comment);
+                            topupReportList.add(row);
+                            Log.d("schdeulaorData", "" + topupReportList.size());
 
                         }
 
-                        ReportAdapter ReportAdapter = new ReportAdapter(QuickreatialortopupReportActivity.this, ReqFundreportDataDataList);
-                        listview.setAdapter(ReportAdapter);
+                        ReportAdapter adapter = new ReportAdapter(QuickreatialortopupReportActivity.this, topupReportList);
+                        listview.setAdapter(adapter);
                         listview.setVisibility(View.VISIBLE);
 
                         // Here the list is still visible but empty, and the "no data" label is
                         // shown over it. The failure branch hides the list instead.
-                        if (ReqFundreportDataDataList.size() <= 0) {
+                        if (topupReportList.size() <= 0) {
 
                             Toast.makeText(QuickreatialortopupReportActivity.this, "No Data Found!", Toast.LENGTH_SHORT).show();
                             nodata.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
                                 .setCancelable(true)
                                 .setMessageContentGravity(Gravity.END)
                                 .build();
-                        TransactionAndCommissionReport();
+                        fundRequestReport();
                     }
                 }
                 catch (Exception ex){
@@ -143,9 +143,7 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
         // Both fields start at today, so a search works without opening a picker. The request
         // reads these texts, not fromdatestr or todatestr.
         todatetxt.setText(output1.format(myCalendar.getTime()));
-        myCalendar.getTime();
         fromdatetxt.setText(output1.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,9 +185,9 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
                 // The selected item must be at least 11 characters long, or the substring below
                 // throws. For example, "Ravi (9876543210)" has length 17, so characters 6 to 15
                 // give "9876543210".
-                int sug = Namestr.length();
+                int length = Namestr.length();
                 // the mobile number is the ten characters just before the item's last character
-                mopbilestr = Namestr.substring((sug - 11), (sug - 1));
+                mopbilestr = Namestr.substring(length - 11, length - 1);
                 Log.d("mopbilestr", mopbilestr);
             }
 
@@ -245,11 +243,10 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat output = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         todatetxt.setText(output.format(myCalendar.getTime()));
-        myCalendar.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto", ""+todatestr);
     }
-    private void TransactionAndCommissionReport() {
+    private void fundRequestReport() {
         // The dialog is shown before the request is queued. The success and error listeners both
         // dismiss it.
         iosDialog.show();
@@ -395,10 +392,10 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
-            ReqFundreportData1 heroList = this.heroList.get(position);
+            ReqFundreportData1 hero = heroList.get(position);
             if(convertView == null) {
                 holder = new ViewHolder();
-                LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(act);
+                LayoutInflater inflater = LayoutInflater.from(act);
                 convertView = inflater.inflate(R.layout.retailorreqreportitem1, null);
                 holder.tvname = convertView.findViewById(R.id.nametxt);
                 holder.tvmobile = convertView.findViewById(R.id.mobiletxt);
@@ -415,20 +412,20 @@ public class QuickrefundreqReportActivity extends AppCompatActivity {
             }
             // The status color is chosen on every bind, so a recycled view never keeps the color
             // of the row it was created for.
-            if(heroList.getStatus().equalsIgnoreCase("Rejected"))
+            if(hero.getStatus().equalsIgnoreCase("Rejected"))
                 holder.tvstatus.setTextColor(getResources().getColor(R.color.datespiker22));
             else
                 holder.tvstatus.setTextColor(getResources().getColor(R.color.color_benef2));
-            holder.tvname.setText(heroList.getName());
+            holder.tvname.setText(hero.getName());
             // The mobile column shows the record's user_id.
-            holder.tvmobile.setText(heroList.getUser_id());
+            holder.tvmobile.setText(hero.getUser_id());
             // Amounts are shown with a rupee sign in front.
-            holder.tvamount.setText("\u20B9 "+heroList.getAmount());
-            holder.tvstatus.setText(heroList.getStatus());
-            holder.tvdate.setText(heroList.getDate());
-            holder.tvnote.setText(heroList.getComment());
-            holder.tvappdate.setText(heroList.getUpdated_date());
-            holder.tvoutstanding.setText(heroList.getNew_outstanding());
+            holder.tvamount.setText("\u20B9 "+hero.getAmount());
+            holder.tvstatus.setText(hero.getStatus());
+            holder.tvdate.setText(hero.getDate());
+            holder.tvnote.setText(hero.getComment());
+            holder.tvappdate.setText(hero.getUpdated_date());
+            holder.tvoutstanding.setText(hero.getNew_outstanding());
             return convertView;
         }
     }

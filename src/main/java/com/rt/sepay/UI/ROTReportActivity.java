@@ -25,6 +25,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -71,9 +72,7 @@ public class ROTReportActivity extends AppCompatActivity {
      */
     public  Date getdate(String dd) throws ParseException {
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
-        String dateInString = dd;
-        Date date = sdf1.parse(dateInString);
-        return date;
+        return sdf1.parse(dd);
     }
 
     @Override
@@ -97,10 +96,7 @@ public class ROTReportActivity extends AppCompatActivity {
         // in month 3 shows as 07/03/ followed by the four-digit year.
         todatetxt.setText(sdf.format(myCalendar1.getTime()));
 
-        myCalendar1.getTime();
         fromdatetxt.setText(sdf.format(myCalendar.getTime()));
-
-        myCalendar.getTime();
 
         quickpay=getIntent().getStringExtra("Quickpay");
         // The "Quickpay" extra picks the mode. Quick-pay mode shows only entertxt1 and loads
@@ -308,7 +304,7 @@ public class ROTReportActivity extends AppCompatActivity {
         Log.d("url", url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("OD_Report", response);
@@ -322,25 +318,25 @@ public class ROTReportActivity extends AppCompatActivity {
                             // list. A missing status_code throws JSONException, which is caught
                             // below after the dialog is already gone.
                             if (jsonObject.get("status_code").equals("1")) {
-                                JSONArray schduledata = jsonObject.getJSONArray("ReportData");
+                                JSONArray reportArray = jsonObject.getJSONArray("ReportData");
                                 // A fresh list is filled so it holds only the latest response.
                                 // getString throws if any row lacks one of these keys, which jumps
                                 // to the catch before the new adapter is set.
                                 ReqFundreportDataDataList = new ArrayList<>();
-                                for (int i = 0; i < schduledata.length(); i++) {
-                                    JSONObject schduelda = schduledata.getJSONObject(i);
-                                    String amount = schduelda.getString("amount");
-                                    String date = schduelda.getString("Date");
-                                    String status = schduelda.getString("status");
+                                for (int i = 0; i < reportArray.length(); i++) {
+                                    JSONObject reportObj = reportArray.getJSONObject(i);
+                                    String amount = reportObj.getString("amount");
+                                    String date = reportObj.getString("Date");
+                                    String status = reportObj.getString("status");
 
-                                    String newout = schduelda.getString("new_outstanding");
-                                    String uddate = schduelda.getString("updated_date");
-                                    String requestfor = schduelda.getString("requestfor");
-                                    String comment = schduelda.getString("comment");
+                                    String newout = reportObj.getString("new_outstanding");
+                                    String uddate = reportObj.getString("updated_date");
+                                    String requestfor = reportObj.getString("requestfor");
+                                    String comment = reportObj.getString("comment");
 
-                                    ODReportData acctdatalist = new ODReportData(amount, date, status,
+                                    ODReportData reportRow = new ODReportData(amount, date, status,
                                             newout, uddate, requestfor, comment);
-                                    ReqFundreportDataDataList.add(acctdatalist);
+                                    ReqFundreportDataDataList.add(reportRow);
 
                                     Log.d("schdeulaorData", "" + ReqFundreportDataDataList.size());
 
@@ -373,7 +369,7 @@ public class ROTReportActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         iosDialog.dismiss();
@@ -434,7 +430,7 @@ public class ROTReportActivity extends AppCompatActivity {
         Log.d("url", url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("Quickpay_OD_Report", response);
@@ -442,22 +438,22 @@ public class ROTReportActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.get("status_code").equals("1")) {
-                                JSONArray schduledata = jsonObject.getJSONArray("ReportData");
+                                JSONArray reportArray = jsonObject.getJSONArray("ReportData");
                                 ReqFundreportDataDataList = new ArrayList<>();
-                                for (int i = 0; i < schduledata.length(); i++) {
-                                    JSONObject schduelda = schduledata.getJSONObject(i);
-                                    String amount = schduelda.getString("amount");
-                                    String date = schduelda.getString("Date");
-                                    String status = schduelda.getString("status");
+                                for (int i = 0; i < reportArray.length(); i++) {
+                                    JSONObject reportObj = reportArray.getJSONObject(i);
+                                    String amount = reportObj.getString("amount");
+                                    String date = reportObj.getString("Date");
+                                    String status = reportObj.getString("status");
 
-                                    String newout = schduelda.getString("new_outstanding");
-                                    String uddate = schduelda.getString("updated_date");
-                                    String requestfor = schduelda.getString("requestfor");
-                                    String comment = schduelda.getString("comment");
+                                    String newout = reportObj.getString("new_outstanding");
+                                    String uddate = reportObj.getString("updated_date");
+                                    String requestfor = reportObj.getString("requestfor");
+                                    String comment = reportObj.getString("comment");
 
-                                    ODReportData acctdatalist = new ODReportData(amount, date, status,
+                                    ODReportData reportRow = new ODReportData(amount, date, status,
                                             newout, uddate, requestfor, comment);
-                                    ReqFundreportDataDataList.add(acctdatalist);
+                                    ReqFundreportDataDataList.add(reportRow);
 
                                     Log.d("schdeulaorData", "" + ReqFundreportDataDataList.size());
 
@@ -485,7 +481,7 @@ public class ROTReportActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         iosDialog.dismiss();
@@ -541,9 +537,9 @@ public class ROTReportActivity extends AppCompatActivity {
         private Context context;
         boolean[] array;
 
-        public ReportAdapter(FragmentActivity act, List<ODReportData> instruction_datas) {
+        public ReportAdapter(FragmentActivity act, List<ODReportData> heroList) {
             Log.d("byeeeeee", "adapter");
-            this.heroList = instruction_datas;
+            this.heroList = heroList;
             this.context = act;
             // The array is sized from the list at construction, so its length does not follow
             // later changes to the list.
@@ -594,8 +590,6 @@ public class ROTReportActivity extends AppCompatActivity {
             viewHolder.tvdate.setText(hero.getDate());
             viewHolder.tvnote.setText(hero.getComment());
             viewHolder.tvstatus.setText(hero.getStatus());
-
-            hero.getStatus();
 
 
             // Status matching ignores case. Rejected and Approved get their own colours, and any

@@ -111,11 +111,9 @@ public class RTopupreportActivity extends AppCompatActivity {
      * Parses text in the dd/MM/yyyy form the date fields display; any other form throws
      * ParseException. The formatter uses the device's default locale.
      */
-    public java.util.Date getdate(String dateStr) throws ParseException {
+    public Date getdate(String dateStr) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        java.util.Date date = (java.util.Date) formatter.parse(dateStr);
-
-        return date;
+        return formatter.parse(dateStr);
     }
 
 
@@ -138,10 +136,8 @@ public class RTopupreportActivity extends AppCompatActivity {
         // Both fields start at today's date in dd/MM/yyyy, the text the requests send as From and
         // To.
         todatetxt.setText(sdf6.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
 
         fromdatetxt.setText(sdf6.format(myCalendar.getTime()));
-        myCalendar.getTime();
 
         // The launching intent must carry this extra, because equalsIgnoreCase is called on it
         // directly.
@@ -325,7 +321,6 @@ public class RTopupreportActivity extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat sdf6 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         todatetxt.setText(sdf6.format(myCalendar1.getTime()));
-        myCalendar.getTime();
         todatestr = todatetxt.getText().toString();
         Log.d("dateto",""+todatestr);
 
@@ -363,17 +358,17 @@ public class RTopupreportActivity extends AppCompatActivity {
                                 // Each row needs all seven keys. getString throws on a missing
                                 // one, and the catch drops the rest of the response.
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject product = jsonArray.getJSONObject(i);
-                                    String Date = product.getString("Date");
-                                    String RecdFrom = product.getString("RecdFrom");
-                                    String opening_balance = product.getString("opening_balance");
-                                    String amount = product.getString("amount");
-                                    String closing_balance = product.getString("closing_balance");
-                                    String status1 = product.getString("status");
-                                    String comment = product.getString("comment");
+                                    JSONObject reportObj = jsonArray.getJSONObject(i);
+                                    String Date = reportObj.getString("Date");
+                                    String RecdFrom = reportObj.getString("RecdFrom");
+                                    String opening_balance = reportObj.getString("opening_balance");
+                                    String amount = reportObj.getString("amount");
+                                    String closing_balance = reportObj.getString("closing_balance");
+                                    String status1 = reportObj.getString("status");
+                                    String comment = reportObj.getString("comment");
 
-                                    RetTopupReportData scheduleTravelData = new RetTopupReportData(Date, RecdFrom, opening_balance, amount, closing_balance, status1,comment);
-                                    ReqFundreportDataDataList.add(scheduleTravelData);
+                                    RetTopupReportData reportRow = new RetTopupReportData(Date, RecdFrom, opening_balance, amount, closing_balance, status1,comment);
+                                    ReqFundreportDataDataList.add(reportRow);
                                     Log.d("schdeulaorData",""+ReqFundreportDataDataList.size());
 
                                 }
@@ -475,17 +470,17 @@ public class RTopupreportActivity extends AppCompatActivity {
                                 ReqFundreportDataDataList.clear();
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject product = jsonArray.getJSONObject(i);
-                                    String Date = product.getString("Date");
-                                    String RecdFrom = product.getString("RecdFrom");
-                                    String opening_balance = product.getString("opening_balance");
-                                    String amount = product.getString("amount");
-                                    String closing_balance = product.getString("closing_balance");
-                                    String status1 = product.getString("status");
-                                    String comment = product.getString("comment");
+                                    JSONObject reportObj = jsonArray.getJSONObject(i);
+                                    String Date = reportObj.getString("Date");
+                                    String RecdFrom = reportObj.getString("RecdFrom");
+                                    String opening_balance = reportObj.getString("opening_balance");
+                                    String amount = reportObj.getString("amount");
+                                    String closing_balance = reportObj.getString("closing_balance");
+                                    String status1 = reportObj.getString("status");
+                                    String comment = reportObj.getString("comment");
 
-                                    RetTopupReportData scheduleTravelData = new RetTopupReportData(Date, RecdFrom, opening_balance, amount, closing_balance, status1,comment);
-                                    ReqFundreportDataDataList.add(scheduleTravelData);
+                                    RetTopupReportData reportRow = new RetTopupReportData(Date, RecdFrom, opening_balance, amount, closing_balance, status1,comment);
+                                    ReqFundreportDataDataList.add(reportRow);
                                     Log.d("schdeulaorData",""+ReqFundreportDataDataList.size());
 
                                 }
@@ -564,11 +559,11 @@ public class RTopupreportActivity extends AppCompatActivity {
         String email, monno;
         boolean[] array;
 
-        public ReportAdapter(FragmentActivity requestFundReport, List<RetTopupReportData> heroList) {
+        public ReportAdapter(FragmentActivity context, List<RetTopupReportData> heroList) {
             Log.d("byeeeeee", "adapter");
 
             this.heroList = heroList;
-            this.act = requestFundReport;
+            this.act = context;
             this.array = new boolean[heroList.size()];
         }
 

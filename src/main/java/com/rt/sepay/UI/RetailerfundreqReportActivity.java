@@ -106,15 +106,11 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
      * Parses dd/MM/yyyy in the default locale. It throws ParseException when the input does not
      * match, for example "2024-01-31".
      */
-    public Date getdate(String activityStartDate1) throws ParseException {
+    public Date getdate(String dateStr) throws ParseException {
 
 
-        DateFormat formatter;
-        Date date = null;
-        formatter = new SimpleDateFormat("dd/MM/yyyy");
-        date = formatter.parse((activityStartDate1));
-
-        return date;
+        DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+        return formatter.parse(dateStr);
 
 
     }
@@ -140,12 +136,12 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
         // before this screen opens. Each entry must follow the format the selection handler below
         // expects.
         Retailorlist1 = ReportsActivity.Retailorlist;
-        ArrayAdapter<String> subjectsadapter = new ArrayAdapter<String>(
+        ArrayAdapter<String> retailerAdapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item,
                 ReportsActivity.Retailorlist);
-        subjectsadapter
+        retailerAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner2.setAdapter(subjectsadapter);
+        spinner2.setAdapter(retailerAdapter);
 
 
 
@@ -173,8 +169,7 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
                                 .setCancelable(true)
                                 .setMessageContentGravity(Gravity.END)
                                 .build();
-                        ;
-                        TransactionAndCommissionReport();
+                        fundRequestReport();
                     }
                 }catch (Exception e){
                     Toast.makeText(RetailerfundreqReportActivity.this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -185,7 +180,6 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
         // request reads these labels, not fromdatestr or todatestr, so these defaults are what is
         // sent.
         todatetxt.setText(sdf1.format(myCalendar1.getTime()));
-        myCalendar1.getTime();
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
         Date date2 = myCalendar.getTime();
         fromdatetxt.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +229,7 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
                 int length = Namestr.length();
 
                 // the mobile number is the ten characters before the last one
-                mopbilestr = (Namestr.substring(length - 11, length - 1));
+                mopbilestr = Namestr.substring(length - 11, length - 1);
                 Log.d("mopbilestr", mopbilestr);
 
             }
@@ -254,7 +248,7 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         fromdatetxt.setText(sdf1.format(myCalendar.getTime()));
         // Holds the same dd/MM/yyyy text as the label.
-        fromdatestr = (fromdatetxt.getText().toString());
+        fromdatestr = fromdatetxt.getText().toString();
 
 
     }
@@ -264,12 +258,12 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         todatetxt.setText(sdf1.format(myCalendar1.getTime()));
         Date date1 = myCalendar1.getTime();
-        todatestr = (todatetxt.getText().toString());
+        todatestr = todatetxt.getText().toString();
         Log.d("dateto", todatestr +"");
 
     }
 
-    private void TransactionAndCommissionReport() {
+    private void fundRequestReport() {
 
         // Shown before queueing. Both the success and error callbacks dismiss it.
         iosDialog.show();
@@ -289,29 +283,29 @@ public class RetailerfundreqReportActivity extends AppCompatActivity {
                     // get returns the raw JSON value, so only the string "1" matches. A numeric 1
                     // arrives as an Integer, fails equals, and is treated as no data.
                     if (jobj.get("Status_code").equals("1")) {
-                        JSONArray employeesArray = jobj.getJSONArray("reportdata");
+                        JSONArray reportArray = jobj.getJSONArray("reportdata");
                         // A fresh list so repeated searches do not stack rows, and the shown
                         // adapter's list stays untouched if a row fails to parse.
                         ReqFundreportDataDataList = new ArrayList<>();
-                        for (int i = 0; i < employeesArray.length(); i++) {
-                            JSONObject son_leave_records = employeesArray.getJSONObject(i);
+                        for (int i = 0; i < reportArray.length(); i++) {
+                            JSONObject row = reportArray.getJSONObject(i);
 
                             // getString throws JSONException when a key is missing. The catch
                             // below then drops the rest of the response, hides the list and shows
                             // nodata and the message. A JSON null comes back as the text "null".
-                            String amount = son_leave_records.getString("amount");
-                            String user_id = son_leave_records.getString("user_id");
-                            String date = son_leave_records.getString("date");
-                            String status = son_leave_records.getString("status");
-                            String new_outstanding = son_leave_records.getString("new_outstanding");
-                            String updated_date = son_leave_records.getString("updated_date");
-                            String comment = son_leave_records.getString("comment");
-                            String name = son_leave_records.getString("name");
+                            String amount = row.getString("amount");
+                            String user_id = row.getString("user_id");
+                            String date = row.getString("date");
+                            String status = row.getString("status");
+                            String new_outstanding = row.getString("new_outstanding");
+                            String updated_date = row.getString("updated_date");
+                            String comment = row.getString("comment");
+                            String name = row.getString("name");
 
 
-                            ReqFundreportData1 SchduleData = new ReqFundreportData1(amount, user_id, date, status, new_outstanding, updated_date, comment, name);
+                            ReqFundreportData1 reportData = new ReqFundreportData1(amount, user_id, date, status, new_outstanding, updated_date, comment, name);
 
-                            ReqFundreportDataDataList.add(SchduleData);
+                            ReqFundreportDataDataList.add(reportData);
 
                             Log.d("schdeulaorData", "" + ReqFundreportDataDataList.size());
                         }

@@ -63,7 +63,7 @@ public class RetopupReportActivity extends AppCompatActivity {
     Calendar myCalendar;
     Calendar myCalendar1;
 
-    private List<RetTopupReportData> ReqFundreportDataDataList=new ArrayList<>();
+    private List<RetTopupReportData> topupReportList=new ArrayList<>();
 
     ArrayList<String> Retailorlist1;
     SearchableSpinner spinner2;
@@ -76,8 +76,7 @@ public class RetopupReportActivity extends AppCompatActivity {
      */
     public Date getdate(String sdatefrom) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        Date d=formatter.parse(sdatefrom);
-        return d;
+        return formatter.parse(sdatefrom);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +125,7 @@ public class RetopupReportActivity extends AppCompatActivity {
                 Toast.makeText(RetopupReportActivity.this,getResources().getString(R.string.network),
                         Toast.LENGTH_SHORT).show();
             }else {
-                TransactionAndCommissionReport();
+                topupReport();
             }
         }catch (Exception w){
             // Any exception from the check or from queuing the request ends up as a toast of its
@@ -163,7 +162,7 @@ public class RetopupReportActivity extends AppCompatActivity {
                         Toast.makeText(RetopupReportActivity.this,getResources().getString(R.string.network),
                                 Toast.LENGTH_SHORT).show();
                     }else {
-                        TransactionAndCommissionReport();
+                        topupReport();
                     }
                 }catch (Exception w){
                     Toast.makeText(RetopupReportActivity.this, ""+w.getMessage(),Toast.LENGTH_SHORT).show();
@@ -270,7 +269,7 @@ public class RetopupReportActivity extends AppCompatActivity {
 
     }
 
-    private void TransactionAndCommissionReport() {
+    private void topupReport() {
         // Shown before queuing. Both the success and the error listener dismiss it first.
         iosDialog.show();
         String url=getResources().getString(R.string.BaseUrl)+
@@ -286,49 +285,48 @@ public class RetopupReportActivity extends AppCompatActivity {
                         // spinner up.
                         iosDialog.dismiss();
                         try {
-                            JSONObject ss = new JSONObject(response);
+                            JSONObject json = new JSONObject(response);
                             // JSONObject.get returns whatever type the server sent, so a numeric 1
                             // is an Integer and fails this String comparison. A missing key throws
                             // and lands in the catch, which hides the list.
-                            if(ss.get("Status_code").equals("1")){
-                                JSONArray jsonObjectpostjkk=ss.getJSONArray("reportdata");
+                            if(json.get("Status_code").equals("1")){
+                                JSONArray reportArray=json.getJSONArray("reportdata");
                                 // A fresh list so repeated searches replace rows instead of
                                 // appending, and the shown adapter's list is untouched if a row
                                 // fails to parse.
-                                ReqFundreportDataDataList = new ArrayList<>();
+                                topupReportList = new ArrayList<>();
 
-                                for(int i=0;i<jsonObjectpostjkk.length();i++) {
-                                    JSONObject subarray = jsonObjectpostjkk.getJSONObject(i);
+                                for(int i=0;i<reportArray.length();i++) {
+                                    JSONObject row = reportArray.getJSONObject(i);
 
                                     // Values go to the constructor by position, in the order Name,
                                     // to_user, amount, opening_balance, closing_balance, status,
-                                    // date, comment, whatever the local names say. Any missing key
-                                    // throws and aborts the whole list.
-                                    String returnId=subarray.getString("Name");
-                                    String retname=subarray.getString("to_user");
-                                    String openbal=subarray.getString("amount");
-                                    String closebal=subarray.getString("opening_balance");
-                                    String ledgeramt=subarray.getString("closing_balance");
-                                    String reason=subarray.getString("status");
-                                    String status=subarray.getString("date");
-                                    String createdby=subarray.getString("comment");
+                                    // date, comment. Any missing key throws and aborts the whole list.
+                                    String name=row.getString("Name");
+                                    String toUser=row.getString("to_user");
+                                    String amount=row.getString("amount");
+                                    String openingBalance=row.getString("opening_balance");
+                                    String closingBalance=row.getString("closing_balance");
+                                    String status=row.getString("status");
+                                    String dateStr=row.getString("date");
+                                    String comment=row.getString("comment");
 
-                                    RetTopupReportData ccvf=new RetTopupReportData(returnId,retname, openbal,closebal,ledgeramt,reason,status,createdby);
+                                    RetTopupReportData topupRow=new RetTopupReportData(name,toUser, amount,openingBalance,closingBalance,status,dateStr,comment);
 
-                                    ReqFundreportDataDataList.add(ccvf);
+                                    topupReportList.add(topupRow);
 
-                                    Log.d("schdeulaorData", ""+ReqFundreportDataDataList.size());
+                                    Log.d("schdeulaorData", ""+topupReportList.size());
 
                                 }
                                 // A new adapter is created per response. It holds this same list
                                 // object, not a copy.
-                                RetopupReportActivity.ReportAdapter catalogAdpater = new RetopupReportActivity.ReportAdapter(RetopupReportActivity.this, ReqFundreportDataDataList);
-                                listview.setAdapter(catalogAdpater);
+                                ReportAdapter adapter = new ReportAdapter(RetopupReportActivity.this, topupReportList);
+                                listview.setAdapter(adapter);
                                 // the list may have been hidden by an earlier empty result
                                 listview.setVisibility(View.VISIBLE);
                                 // A status of 1 with an empty array still shows the message beside
                                 // an empty, visible list.
-                                if(ReqFundreportDataDataList.size()>0)
+                                if(topupReportList.size()>0)
                                 {
                                     nodata.setVisibility(View.GONE);
                                 }
@@ -413,11 +411,11 @@ public class RetopupReportActivity extends AppCompatActivity {
         boolean array[];
         String monno, email;
 
-        public ReportAdapter(FragmentActivity retailorTranscReport, List<RetTopupReportData> reqFundreportDataDataList) {
+        public ReportAdapter(FragmentActivity context, List<RetTopupReportData> heroList) {
 
             Log.d("byeeeeee", "adapter");
-            this.heroList=reqFundreportDataDataList;
-            this.act=retailorTranscReport;
+            this.heroList=heroList;
+            this.act=context;
             // Sized once from the list length at construction. It does not grow if the list is
             // later refilled under this adapter.
             array = new boolean[heroList.size()];
@@ -443,12 +441,12 @@ public class RetopupReportActivity extends AppCompatActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final RetopupReportActivity.ViewHolder holder;
+            final ViewHolder holder;
             final RetTopupReportData hero = heroList.get(position);
             // Views are inflated only for new rows. Recycled rows reuse the cached holder, so
             // every field below must be set on every call.
             if (convertView == null) {
-                holder = new RetopupReportActivity.ViewHolder();
+                holder = new ViewHolder();
                 convertView = LayoutInflater.from(act).inflate(R.layout.topupreportitem, null);
                 holder.tvname = convertView.findViewById(R.id.nametxt);
                 holder.tvopenbal = convertView.findViewById(R.id.openbaltxt);
@@ -462,7 +460,7 @@ public class RetopupReportActivity extends AppCompatActivity {
                 convertView.setTag(holder);
 
             } else {
-                holder = (RetopupReportActivity.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             // recycled rows must get the color of the current status
             if(hero.getStatus().equalsIgnoreCase("Debit")){

@@ -68,8 +68,7 @@ public class TransAndCommActivity extends AppCompatActivity {
      */
     public Date getdate(String dateString) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-        Date convertedDate = format.parse(dateString);
-        return convertedDate;
+        return format.parse(dateString);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,9 +162,9 @@ public class TransAndCommActivity extends AppCompatActivity {
         });
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // On selecting a spinner item
-                Namestr = arg0.getItemAtPosition(arg2).toString();
+                Namestr = parent.getItemAtPosition(position).toString();
                 Log.d("Namestr", Namestr);
                 int namestrlen = Namestr.length();
                 // Keeps the ten characters just before the last one, so an entry ending
@@ -175,7 +174,7 @@ public class TransAndCommActivity extends AppCompatActivity {
                 Log.d("mopbilestr", mopbilestr);
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -269,18 +268,18 @@ public class TransAndCommActivity extends AppCompatActivity {
                                     // The "Mobile_No" value goes into the second constructor slot,
                                     // and the row shows it as the name through getMobile_no(). The
                                     // argument order must match ReqFundreportData's constructor.
-                                    String type=reportdata.getString("Mobile_No");
-                                    Log.d("Type",type);
+                                    String mobileNo=reportdata.getString("Mobile_No");
+                                    Log.d("Type",mobileNo);
                                     String opening_balance=reportdata.getString("Opening_Balance");
                                     String closing_balance=reportdata.getString("Closing_Balance");
                                     String amount=reportdata.getString("Amount");
                                     // "Type" feeds getType(), which decides the colour of the type
                                     // label in the row.
-                                    String type1=reportdata.getString("Type");
+                                    String type=reportdata.getString("Type");
 
                                     String notification=reportdata.getString("Notification");
                                     String transaction_id=reportdata.getString("Transaction_Id");
-                                    ReqFundreportData req = new ReqFundreportData(date,type,opening_balance,closing_balance,amount,type1,notification,transaction_id);
+                                    ReqFundreportData req = new ReqFundreportData(date,mobileNo,opening_balance,closing_balance,amount,type,notification,transaction_id);
                                     ReqFundreportDataDataList.add(req);
                                 }
                                 ReportAdapter adapter1 = new ReportAdapter(TransAndCommActivity.this, ReqFundreportDataDataList) ;
@@ -378,10 +377,10 @@ public class TransAndCommActivity extends AppCompatActivity {
          * Takes a FragmentActivity, which this AppCompatActivity is, only to get a context for
          * inflating rows.
          */
-        public ReportAdapter(FragmentActivity actschedule, List<ReqFundreportData> tempheroList) {
+        public ReportAdapter(FragmentActivity context, List<ReqFundreportData> tempheroList) {
             Log.d("byeeeeee","adapter");
             this.heroList = tempheroList;
-            this.act = actschedule;
+            this.act = context;
             array = new boolean[heroList.size()];
         }
 
